@@ -113,6 +113,8 @@ public class ChartPanel extends JPanel implements Printable {
 	        aPanel.setPreferredSize(new Dimension(getWidth(),20));
 	        aPanel.setBackground(Color.LIGHT_GRAY);
 	        add(aPanel);
+	        createBoxAndHistogramGraph(aChartConfig);
+	        initializeBoxGraphPanel(_BoxGraphConfig, pointNumber);
 	        System.out.print("here");
         }
         catch (NullPointerException ne) {
@@ -327,7 +329,7 @@ public class ChartPanel extends JPanel implements Printable {
     	ChannelConfig channelConfig = getMasterGraphConfig().getChannelConfig(channelIndex);
 		LineItemConfig itemConfig = (LineItemConfig) channelConfig.getItemConfig(spotIndex);
 		String chartId = _ChartConfig.getChartId();
-		int chartIndex= _ChartConfig.getChartIndex();
+		String chartIndex= _ChartConfig.getChartIndex();
 		int index = channelConfig.getInformationIndex("TimeStamp");
 		String dataGroupingVal = itemConfig.getInformationValue(index);
 		index = channelConfig.getInformationIndex("LotId");
@@ -341,7 +343,9 @@ public class ChartPanel extends JPanel implements Printable {
 			JOptionPane.showMessageDialog(null, "ERR-SPC-008:\nThis JVM do not support CHARSET,GB2312 or ISO-8859-1 !\nPlease ask for Administrator!","Alert",JOptionPane.WARNING_MESSAGE);
 			return;
 		}
-		String su = null;
+		String su = _SpcChart.getAddSpcCommentServletPath() + "?chartId=" + encodeParameter(chartId)
+				+ "&chartIndex=" + encodeParameter(chartIndex) + "&dataGroupingVal=" + encodeParameter(dataGroupingVal)
+				+ "&lot=" + encodeParameter(lot) + "&comment=" + tempComment;
 		if(isCloseAlarm){
 			String tempReason = "";
 			try{
@@ -351,7 +355,7 @@ public class ChartPanel extends JPanel implements Printable {
 				return;
 			}
 			su = su + "&isCloseAlarm=1&AlarmReason="+tempReason;
-			su = su + "&limitFile="+limitFile;
+			su = su + "&limitFile="+encodeParameter(limitFile);
 		}else{
 			su = su + "&isCloseAlarm=0";
 		}
@@ -406,6 +410,13 @@ public class ChartPanel extends JPanel implements Printable {
 		temp = URLEncoder.encode(temp,"ISO-8859-1");
 		return temp;
 	}	
+	private String encodeParameter(String s){
+		try{
+			return URLEncoder.encode(String.valueOf(s),"UTF-8");
+		}catch(UnsupportedEncodingException e){
+			throw new RuntimeException(e);
+		}
+	}
 	public final static void saveChart(JComponent panel){
 		JFileChooser fileChooser = new JFileChooser();
 		FileFilter type1 = new ExtensionFileFilter("JPEG file(*.jpeg,*.jpg)",new String[] { ".jpg", ".jpeg"});

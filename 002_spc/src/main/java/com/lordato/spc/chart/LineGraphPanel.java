@@ -75,6 +75,8 @@ public class LineGraphPanel extends GraphPanel {
     JMenuItem showXLabelMenuItem = new JMenuItem();
     JMenu xAxisLabelMenu = new JMenu("X Axis...");
     ButtonGroup xAxisLabelGroup = new ButtonGroup();
+    JMenu highLightMenu = new JMenu("HighLight By ...");
+    JMenuItem clearHighLightMenuItem = new JMenuItem("Clear HighLight");
     JMenuItem changeSpecLimitMenuItem = new JMenuItem();
     JMenuItem controlLimitMenuItem = new JMenuItem();
     JMenuItem statisticGraphMenuItem = new JMenuItem();
@@ -177,10 +179,29 @@ public class LineGraphPanel extends GraphPanel {
         UISetupMenu.add(showXLabelMenuItem);
         UISetupMenu.addSeparator();
         UISetupMenu.add(groupMenu);
+        UISetupMenu.addSeparator();
+        UISetupMenu.add(showLinesMenu);
+        UISetupMenu.add(changeRangMenuItem);
+        UISetupMenu.add(showMaxMinMenuItem);
+        UISetupMenu.add(showAdditionalChannelMenuItem);
+        UISetupMenu.addSeparator();
+        UISetupMenu.add(changeSpecLimitMenuItem);
+        UISetupMenu.add(controlLimitMenuItem);
+        UISetupMenu.add(statisticGraphMenuItem);
+
+        clearHighLightMenuItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                _ChartPanel.setHighLighted();
+            }
+        });
 
         pointPropertyMenu.add(flagMenuItem);
         pointPropertyMenu.add(excludePointMenuItem);
         pointPropertyMenu.add(detailInfoMenuItem);
+        pointPropertyMenu.add(notePointMenuItem);
+        pointPropertyMenu.addSeparator();
+        pointPropertyMenu.add(highLightMenu);
+        pointPropertyMenu.add(clearHighLightMenuItem);
 
         rbRect.setActive(true);
         rbRect.setComponent(this);
@@ -624,6 +645,14 @@ public class LineGraphPanel extends GraphPanel {
                 xAxisLabelMenu.add(labelMenuItem);
                 // The ButtonGroup keeps exactly one label item checked.
                 xAxisLabelGroup.add(labelMenuItem);
+
+                JMenuItem highLightMenuItem = new JMenuItem(name);
+                highLightMenuItem.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        temp.informationNameMenuItem_actionPerformed(((JMenuItem) e.getSource()).getText());
+                    }
+                });
+                highLightMenu.add(highLightMenuItem);
             }
         }
     }

@@ -27,6 +27,7 @@ public class PmParamAnalysisSpcChart extends JApplet {
 	private ChartPanel _ChartPanel = null;
 	private String _AgentServletPath = null;
 	private String _AppletConfigServletPath = null;
+	private String _AddSpcCommentServletPath = null;
 	
 	public PmParamAnalysisSpcChart() {
 		    try {
@@ -116,6 +117,7 @@ public class PmParamAnalysisSpcChart extends JApplet {
 		String contentPath = this.getParameter("AgentServletPath");
 		contentPath =  protocolName + "://" + serverName + ":" + port + contentPath;
 		this.setAgentServletPath(contentPath);
+		this.setAddSpcCommentServletPath(protocolName + "://" + serverName + ":" + port + this.getParameter("AddSpcCommentServletPath"));
 	}
     
 	public ChartConfig getChartConfig (){
@@ -136,6 +138,14 @@ public class PmParamAnalysisSpcChart extends JApplet {
 
 	public void setAgentServletPath(String agentServletPath) {
 		_AgentServletPath = agentServletPath;
+	}
+
+	public String getAddSpcCommentServletPath() {
+		return _AddSpcCommentServletPath;
+	}
+
+	public void setAddSpcCommentServletPath(String addSpcCommentServletPath) {
+		_AddSpcCommentServletPath = addSpcCommentServletPath;
 	}
 
 	
