@@ -211,6 +211,9 @@ public class ChartConfig extends CommonChartObject {
 		}
 		if (usl == null && lsl == null)
 			return;
+		// a missing LSL is taken as zero, which this method treats the same
+		if (lsl == null)
+			lsl = new Double(0);
 			
 		// limit types other than 0 and 1 only get the lower capability index
 		if (limitType != 0 && limitType != 1){
@@ -278,10 +281,11 @@ public class ChartConfig extends CommonChartObject {
 				setCPK2(getCPL2());
 			}
 			else if (lsl == null) {
+				// CA2 takes the missing LSL as zero, as the derived-value version does
 				if (target == null)
-					setCA2(new Double(Statistics.ca(avg.doubleValue(), usl.doubleValue(), lsl.doubleValue())));
+					setCA2(new Double(Statistics.ca(avg.doubleValue(), usl.doubleValue(), 0)));
 				else
-					setCA2(new Double(Statistics.ca(avg.doubleValue(), target.doubleValue(), usl.doubleValue(), lsl.doubleValue())));
+					setCA2(new Double(Statistics.ca(avg.doubleValue(), target.doubleValue(), usl.doubleValue(), 0)));
 				setCPU2(new Double(Statistics.cpu(usl.doubleValue(), avg.doubleValue(), sigma.doubleValue())));
 				setCP2(getCPU2());
 				setCPK2(getCPU2());
