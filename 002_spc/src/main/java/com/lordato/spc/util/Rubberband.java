@@ -30,25 +30,12 @@ public abstract class Rubberband {
 		}
 		public void mouseDragged(MouseEvent e) {
 			if (_isActive && SwingUtilities.isLeftMouseButton(e)) {
-				_Last = _Stretched;
-				_Stretched = e.getPoint();
-				Graphics g = xorGraphics();
-				if (!_Last.equals(_Anchor)) {
-					drawLast(g);
-				}
-				drawNext(g);
-				g.dispose();
+				stretch(e.getPoint(), true);
 			}
 		}
 		public void mouseReleased(MouseEvent e) {
 			if (_isActive && SwingUtilities.isLeftMouseButton(e)) {
-				_Last = _Stretched;
-				_Stretched = e.getPoint();
-				Graphics g = xorGraphics();
-				if (!_Last.equals(_Anchor)) {
-					drawLast(g);
-				}
-				g.dispose();
+				stretch(e.getPoint(), false);
 				Rectangle r = getBounds();
 				if (r.width > 0 && r.height > 0) {
 					_Component.setBounds(r);
@@ -100,9 +87,18 @@ public abstract class Rubberband {
 		return new Rectangle(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
 	}
 
-	private Graphics xorGraphics() {
+	// erases the shape drawn last and, while dragging, draws the next one
+	private void stretch(Point point, boolean isDragging) {
+		_Last = _Stretched;
+		_Stretched = point;
 		Graphics g = _Component.getGraphics();
 		g.setXORMode(_Component.getBackground() == null ? Color.WHITE : _Component.getBackground());
-		return g;
+		if (!_Last.equals(_Anchor)) {
+			drawLast(g);
+		}
+		if (isDragging) {
+			drawNext(g);
+		}
+		g.dispose();
 	}
 }
