@@ -100,11 +100,6 @@ public class SpcStubServer {
 						"comment " + annotation.getText() + reason);
 			}
 		});
-		server.createContext("/", new Handler() {
-			void serve(HttpExchange ex) throws IOException {
-				send(ex, 404, "text/plain", "not found\n".getBytes("UTF-8"));
-			}
-		});
 		server.start();
 		System.out.println("SpcStubServer on http://127.0.0.1:" + port + "/spc.jnlp, data " + dataPath
 				+ ", jar " + jarPath + ", params " + params);
