@@ -1,7 +1,8 @@
 // SpcStubServer: a stand-in for the web application that serves the SPC applet and its servlets.
 // It serves the JNLP file that starts the applet in javaws, the signed applet jar, the agent
-// servlet (points from a CSV data file, as one serialized java.util.List) and the comment
-// servlet (one serialized com.lordato.spc.common.Annotation). Only for trying the applet here.
+// servlet (points from a CSV data file, as one serialized java.util.List of HashMaps with
+// TimeStamp, EqpId, LotId, PartId, LimitFile and Readings) and the comment servlet (one
+// serialized com.lordato.spc.common.Annotation). Only for trying the applet here.
 //
 // Settings (system properties):
 //   spc.stub.port      port on 127.0.0.1 (default 8680)
@@ -146,7 +147,7 @@ public class SpcStubServer {
 				if (line.trim().isEmpty()) {
 					continue;
 				}
-				// TimeStamp,EquipmentType,EqpId,PeriodIndex,ItemIndex,LotId,LimitFile,Readings
+				// TimeStamp,EquipmentType,EqpId,PeriodIndex,ItemIndex,LotId,PartId,LimitFile,Readings
 				String[] c = line.split(",", -1);
 				String day = c[0].substring(0, 10);
 				if (!c[1].equals(q.get("equipmentType")) || !c[2].equals(q.get("eqpId"))
@@ -155,14 +156,15 @@ public class SpcStubServer {
 					continue;
 				}
 				ArrayList<Double> readings = new ArrayList<Double>();
-				for (String r : c[7].split(";")) {
+				for (String r : c[8].split(";")) {
 					readings.add(Double.valueOf(r.trim()));
 				}
 				HashMap<String, Object> point = new HashMap<String, Object>();
 				point.put("TimeStamp", c[0]);
 				point.put("EqpId", c[2]);
 				point.put("LotId", c[5]);
-				point.put("LimitFile", c[6]);
+				point.put("PartId", c[6]);
+				point.put("LimitFile", c[7]);
 				point.put("Readings", readings);
 				points.add(point);
 			}

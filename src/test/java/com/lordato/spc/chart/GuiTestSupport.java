@@ -62,7 +62,7 @@ class GuiTestSupport {
 		params.put("itemLowerSpec", "9.5");
 	}
 
-	/** n points; values spread around 10, EqpId cycles over three tools, five points a lot. */
+	/** n points; values spread around 10, EqpId cycles over three tools, five points a lot, three parts. */
 	static List makePoints(int n) {
 		List list = new ArrayList();
 		for (int i = 0; i < n; i++) {
@@ -70,6 +70,7 @@ class GuiTestSupport {
 			point.put("TimeStamp", String.format("2026-11-%02d %02d:00:00", 1 + i / 24, i % 24));
 			point.put("EqpId", "EQP0" + (1 + i % 3));
 			point.put("LotId", "LOT" + (1000 + i / 5));
+			point.put("PartId", "PART" + (i / 5 % 3));
 			point.put("LimitFile", "ETCH.LMT");
 			double base = 10 + 0.1 * ((i * 37) % 13 - 6);
 			ArrayList readings = new ArrayList();

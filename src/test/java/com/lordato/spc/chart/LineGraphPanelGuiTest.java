@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lordato.spc.common.AppletConfigClient;
 import com.lordato.spc.common.ChannelConfig;
 import com.lordato.spc.common.ChartConfig;
 import com.lordato.spc.common.GraphConfig;
@@ -13,6 +14,7 @@ import com.lordato.spc.dialog.JStatisticPanel;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +96,18 @@ public class LineGraphPanelGuiTest {
 		GuiTestSupport.mouse(lp, MouseEvent.MOUSE_CLICKED, 0, (int) spot.getCenterX(), (int) spot.getCenterY(), MouseEvent.BUTTON1);
 	}
 
+	/** Pixels of the highlight colour around point k in the panel's last painted image. */
+	int highlightPixels(int k) {
+		LineItem s = spots()[k];
+		int n = 0;
+		for (int x = s.x - 1; x <= s.x + s.width + 1; x++) {
+			for (int y = s.y - 1; y <= s.y + s.height + 1; y++) {
+				n += ((BufferedImage) lp._offScreenImage).getRGB(x, y) == AppletConfigClient.getHighlighted_color().getRGB() ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
 	@Test(timeout = 60000)
 	public void draggedRectangleZoomsToThePointsInside() throws Exception {
 		int x1 = lp.getWidth() / 3, x2 = lp.getWidth() * 2 / 3;
@@ -132,7 +146,7 @@ public class LineGraphPanelGuiTest {
 		List<String> point = texts(menu.getComponents());
 		assertTrue(point.containsAll(Arrays.asList("Comments...", "HighLight By ...", "Clear HighLight")));
 		assertEquals(channel.getInformationNames(), texts(lp.highLightMenu.getMenuComponents()));
-		assertEquals(Arrays.asList("TimeStamp", "EqpId", "Date", "LotId", "LimitFile"), channel.getInformationNames());
+		assertEquals(Arrays.asList("TimeStamp", "EqpId", "Date", "LotId", "PartId", "LimitFile"), channel.getInformationNames());
 	}
 
 	@Test(timeout = 60000)
@@ -210,14 +224,45 @@ public class LineGraphPanelGuiTest {
 			highlighted += same ? 1 : 0;
 		}
 		assertTrue(highlighted > 1 && highlighted < N);
+		GuiTestSupport.paint(lp);
+		for (int k = 0; k < N; k++) {
+			if (k != j) { // the selection's XOR square covers point j's mark
+				assertEquals(item(k).isHighlighted(), highlightPixels(k) > 0);
+			}
+		}
 
 		GuiTestSupport.onEdt(new Runnable() {
 			public void run() {
 				lp.clearHighLightMenuItem.doClick();
 			}
 		});
+		GuiTestSupport.paint(lp);
 		for (int k = 0; k < N; k++) {
 			assertFalse(item(k).isHighlighted());
+			assertTrue(k == j || highlightPixels(k) == 0);
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void detailInfoListsReadingsAndLotPartRows() throws Exception {
+		int j = 9;
+		click(spots()[j]);
+		GuiTestSupport.Answerer answerer = new GuiTestSupport.Answerer(new String[] {"OK"});
+		GuiTestSupport.release(lp.detailInfoMenuItem);
+		assertEquals(1, answerer.finish().size());
+
+		Map point = (Map) gui.points.get(j);
+		List<JTable> tables = GuiTestSupport.findAll(lp.detailInfoDialog, JTable.class);
+		assertEquals(2, tables.size());
+		JTable lotPart = tables.get(0), raw = tables.get(1);
+		assertEquals(Arrays.asList("1", point.get("LotId"), point.get("PartId")),
+				Arrays.asList(lotPart.getValueAt(0, 0), lotPart.getValueAt(0, 1), lotPart.getValueAt(0, 2)));
+		assertEquals(1, lotPart.getRowCount());
+		List readings = (List) point.get("Readings");
+		assertEquals(readings.size(), raw.getRowCount());
+		for (int r = 0; r < readings.size(); r++) {
+			assertEquals(r + 1, raw.getValueAt(r, 0));
+			assertEquals(readings.get(r), raw.getValueAt(r, 1));
 		}
 	}
 

@@ -45,6 +45,7 @@ public class SpcChartHelperTest {
 		p.put("TimeStamp", time);
 		p.put("EqpId", eqp);
 		p.put("LotId", lot);
+		p.put("PartId", "P" + lot);
 		p.put("LimitFile", "F1");
 		p.put("Readings", new ArrayList(Arrays.asList(readings)));
 		return p;
@@ -80,9 +81,9 @@ public class SpcChartHelperTest {
 		assertEquals(1.0, g.getLSL(), D);
 		assertTrue(g.isHaveMaxMin());
 		ChannelConfig ch = g.getChannelConfig(0);
-		assertEquals(Arrays.asList("TimeStamp", "EqpId", "Date", "LotId", "LimitFile"), ch.getInformationNames());
+		assertEquals(Arrays.asList("TimeStamp", "EqpId", "Date", "LotId", "PartId", "LimitFile"), ch.getInformationNames());
 		LineItemConfig second = (LineItemConfig) ch.getItemConfig(1);
-		assertEquals(Arrays.asList("2026-12-02 09:30:00", "E2", "2026-12-02", "L2", "F1"),
+		assertEquals(Arrays.asList("2026-12-02 09:30:00", "E2", "2026-12-02", "L2", "PL2", "F1"),
 				second.getInformationValues());
 		assertEquals(1, second.getIndex());
 		assertEquals(5, second.getValue(), D); // (4 + 6) / 2

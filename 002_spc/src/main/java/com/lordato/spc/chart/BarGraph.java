@@ -628,6 +628,7 @@ public class BarGraph extends Graph {
     public void initializeAxis(GraphConfig graphConfig, Graph graph) {
         // setTraverse casts _Axis to BarAxis, so this must create a BarAxis.
         this._Axis = new BarAxis(graphConfig);
+        ((BarAxis) _Axis).setExLimit(_isExLimit);
         _Axis.setGraph(graph);
     }
 

@@ -120,8 +120,8 @@ public class BarGraphPanel extends GraphPanel {
 	}
 
 	/**
-	 * The graph and axis flags are flipped separately, so they stay in step only if they start
-	 * equal.
+	 * The graph and axis flags are flipped separately; a rebuilt axis takes the graph's flag, so
+	 * they stay in step.
 	 */
 	void excludeLimitMenuItem_mouseReleased(MouseEvent e) {
 		UISetupMenu.setVisible(false);

@@ -161,6 +161,9 @@ public class BoxGraphPanel extends GraphPanel {
         // setPointCount reads the new channel 0 item configs.
         _Graph.initializeGraph(_Graph.getGraphConfig());
         setPointCount();
+        // new boxes take the style the Style menu shows, and the range is computed again
+        ((BoxGraph) _Graph).setStyle(simpleStyleMenuItem.isSelected());
+        _Graph.setInitRange(true);
         this.setRepaint(true);
         this.getGraph().setResize(true);
         this.repaint();
@@ -197,6 +200,8 @@ public class BoxGraphPanel extends GraphPanel {
       ((BoxGraphConfig) _Graph.getGraphConfig()).initWithGraphGonfig(graphConfig,groupItem);
       _Graph.initializeGraph(_Graph.getGraphConfig());
       setPointCount();
+      ((BoxGraph) _Graph).setStyle(simpleStyleMenuItem.isSelected());
+      _Graph.setInitRange(true);
       this.setRepaint(true);
       this.getGraph().setResize(true);
       this.repaint();

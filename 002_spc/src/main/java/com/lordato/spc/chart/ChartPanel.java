@@ -427,6 +427,9 @@ public class ChartPanel extends JPanel implements Printable {
 			String filename = fileChooser.getSelectedFile().getPath();
 			String suffix = null;
 			int i = filename.lastIndexOf('.');
+			if (i < filename.lastIndexOf(File.separatorChar)) {
+				i = -1; // the dot is in a folder's name
+			}
 			if (i > 0 && i < filename.length() - 1) {
 				suffix = filename.substring(i + 1).toLowerCase();
 			}else if(i<0){

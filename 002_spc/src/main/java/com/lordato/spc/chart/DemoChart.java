@@ -23,6 +23,7 @@ public class DemoChart {
 			point.put("TimeStamp", timeStamp.substring(0, 19));
 			point.put("EqpId", "EQP0" + (1 + i % 3));
 			point.put("LotId", "LOT" + (1000 + i / 5));
+			point.put("PartId", "PART" + (1 + i / 5 % 3));
 			point.put("LimitFile", "DEMO.LMT");
 			List readings = new ArrayList();
 			for (int k = 0; k < 3; k++) {

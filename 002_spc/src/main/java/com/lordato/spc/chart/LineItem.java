@@ -172,6 +172,9 @@ public class LineItem extends Item{
 		if (isAnnotated()){
 			drawSymbol(g2d, AppletConfigClient.getAnnotated_style(), AppletConfigClient.getAnnotated_color());
 		}
+		if (isHighlighted()){
+			drawSymbol(g2d, AppletConfigClient.getHighlighted_style(), AppletConfigClient.getHighlighted_color());
+		}
 		if (isSelected()){
 			// XOR mode lets a second draw of the same mark restore the pixels underneath.
 			// setPaintMode is needed so later drawing is not XORed.

@@ -21,13 +21,14 @@ import java.util.Map;
  * The agent servlet writes one serialized java.util.List of points. Each point is a
  * java.util.Map with String keys:
  *   "TimeStamp" String, "yyyy-MM-dd HH:mm:ss" (e.g. 2026-12-01 08:00:00)
- *   "EqpId", "LotId", "LimitFile" String
+ *   "EqpId", "LotId", "PartId", "LimitFile" String (LotId and PartId of a point of several lots
+ *   are ';'-separated lists, paired by position)
  *   "Readings" java.util.List of Double, the point's readings
  */
 public class SpcChartHelper {
 
 	// TimeStamp first: LineAxis and JDataPointInfoPane read it
-	public static final String[] INFORMATION_NAMES = {"TimeStamp", Constants.EQPID, Constants.DATE, "LotId", "LimitFile"};
+	public static final String[] INFORMATION_NAMES = {"TimeStamp", Constants.EQPID, Constants.DATE, "LotId", "PartId", "LimitFile"};
 
 	public static ObjectInputStream callServlet(String url) throws Exception {
 		return new ObjectInputStream(new URL(url).openStream());
@@ -84,6 +85,7 @@ public class SpcChartHelper {
 			itemConfig.addInformationValue((String) point.get("EqpId"));
 			itemConfig.addInformationValue(timeStamp.substring(0, 10));
 			itemConfig.addInformationValue((String) point.get("LotId"));
+			itemConfig.addInformationValue((String) point.get("PartId"));
 			itemConfig.addInformationValue((String) point.get("LimitFile"));
 			channelConfig.addItemConfig(itemConfig);
 		}

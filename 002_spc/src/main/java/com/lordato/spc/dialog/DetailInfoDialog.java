@@ -67,6 +67,17 @@ public class DetailInfoDialog extends JPanel {
     void jbInit() throws Exception {
 	this.setLayout(new BorderLayout());
 	this.add(propertyTextPane, BorderLayout.NORTH);
+	addColumn();
+	addRawDataColumn();
+	// the two tables share the 200 pixels that setItemPosition leaves under the text
+	lotPartScrollpane.getViewport().add(lotPartTable, null);
+	lotPartScrollpane.setPreferredSize(new Dimension(280, 70));
+	lotPartScrollpane.setBorder(createNewBorder("Lot/Part"));
+	rawDataScrollpane.getViewport().add(rawDataTable, null);
+	rawDataScrollpane.setPreferredSize(new Dimension(280, 130));
+	rawDataScrollpane.setBorder(createNewBorder("Raw Data"));
+	this.add(lotPartScrollpane, BorderLayout.CENTER);
+	this.add(rawDataScrollpane, BorderLayout.SOUTH);
     }
 
     /**
