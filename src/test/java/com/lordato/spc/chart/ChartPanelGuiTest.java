@@ -11,7 +11,11 @@ import com.lordato.spc.common.ChartConfig;
 import com.lordato.spc.dialog.JStatisticPanel;
 import com.lordato.spc.util.AppletConfigParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
@@ -63,7 +67,8 @@ public class ChartPanelGuiTest {
 
 	@Test(timeout = 60000)
 	public void initWithoutPointsWarnsAndAborts() throws Exception {
-		gui.startServer();
+		// a code base on the default port, where no servlet answers
+		gui.codeBase = new URL("http://127.0.0.1/");
 		GuiTestSupport.Answerer answerer = new GuiTestSupport.Answerer(new String[] {null});
 		try {
 			gui.startApplet();
@@ -74,6 +79,45 @@ public class ChartPanelGuiTest {
 		List<String> messages = answerer.finish();
 		assertEquals(1, messages.size());
 		assertTrue(messages.get(0).startsWith("ERR-SPC-006"));
+		assertEquals("http://127.0.0.1:80" + GuiTestSupport.AGENT, gui.applet.getAgentServletPath());
+		assertEquals("http://127.0.0.1:80" + GuiTestSupport.COMMENT, gui.applet.getAddSpcCommentServletPath());
+	}
+
+	@Test(timeout = 60000)
+	public void negativeValuesWithoutSpecLimitsFitTheGraphs() throws Exception {
+		gui.params.remove("itemUpperSpec");
+		gui.params.remove("itemLowerSpec");
+		gui.points = GuiTestSupport.makePoints(40);
+		for (Object p : gui.points) {
+			List readings = (List) ((Map) p).get("Readings");
+			for (int r = 0; r < readings.size(); r++) {
+				readings.set(r, -(Double) readings.get(r));
+			}
+		}
+		gui.startServer();
+		ChartPanel chart = GuiTestSupport.find(gui.startApplet(), ChartPanel.class);
+		assertChartBuilt(chart, 40);
+
+		// the upper ranges lie above the largest value and box upper, all below zero
+		Graph line = chart.getGraphPanel(0).getGraph();
+		double max = -Double.MAX_VALUE;
+		for (Item spot : line.getChannels()[0].getItems()) {
+			max = Math.max(max, ((LineItem) spot).getValue());
+		}
+		assertTrue(line.getUpperRange() > max && line.getUpperRange() < 0);
+		BoxGraphPanel box = GuiTestSupport.find(chart, BoxGraphPanel.class);
+		GuiTestSupport.paint(box);
+		assertTrue(box.getGraph().getUpperRange() < 0);
+
+		// the histogram's bin axis has a major tick under the last bar's right edge
+		BarGraphPanel bar = GuiTestSupport.find(chart, BarGraphPanel.class);
+		GuiTestSupport.paint(bar);
+		Item[] bars = bar.getGraph().getChannels()[0].getItems();
+		int x = (int) bars[bars.length - 1].getMaxX(), y = (int) bar.getGraph()._Axis._End.getY() + 2, ticks = 0;
+		for (int dx = -2; dx <= 1; dx++) {
+			ticks += ((BufferedImage) bar._offScreenImage).getRGB(x + dx, y) != Color.LIGHT_GRAY.getRGB() ? 1 : 0;
+		}
+		assertTrue(ticks > 0);
 	}
 
 	@Test(timeout = 60000)

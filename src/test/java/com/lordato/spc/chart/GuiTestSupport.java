@@ -43,6 +43,8 @@ class GuiTestSupport {
 	static final String COMMENT = "/spc/AddSpcCommentServlet";
 
 	HttpServer server;
+	URL codeBase; // null: the test server
+	PmParamAnalysisSpcChart applet;
 	JFrame frame;
 	volatile List points = new ArrayList();
 	final Map<String, String> params = new HashMap<String, String>();
@@ -122,8 +124,8 @@ class GuiTestSupport {
 
 	/** The applet with the test server as code base, shown in a frame, then init() on the EDT. */
 	PmParamAnalysisSpcChart startApplet() throws Exception {
-		final PmParamAnalysisSpcChart applet = new PmParamAnalysisSpcChart();
-		final URL base = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		final PmParamAnalysisSpcChart applet = this.applet = new PmParamAnalysisSpcChart();
+		final URL base = codeBase != null ? codeBase : new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		applet.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return base; }

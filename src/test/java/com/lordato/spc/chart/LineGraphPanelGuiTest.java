@@ -284,5 +284,31 @@ public class LineGraphPanelGuiTest {
 		assertEquals("0", q.get("isCloseAlarm"));
 		assertEquals("first line@!#%second", item(j).getLastAnnotation().getText());
 		assertEquals("tester", item(j).getLastAnnotation().getOperator());
+
+		// a failed call says so and adds nothing
+		gui.server.stop(0);
+		gui.server = null;
+		GuiTestSupport.Answerer answerer = new GuiTestSupport.Answerer(new String[] {null});
+		GuiTestSupport.onEdt(new Runnable() {
+			public void run() {
+				chart.addAnnotion(0, j, "again", null, false);
+			}
+		});
+		List<String> messages = answerer.finish();
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0).startsWith("ERR-SPC-010"));
+		assertEquals(1, item(j).getAnnotations().size());
+	}
+
+	@Test(timeout = 60000)
+	public void narrowGraphStillDraws() throws Exception {
+		GuiTestSupport.onEdt(new Runnable() {
+			public void run() {
+				lp.setSize(40, lp.getHeight());
+				lp.setRepaint(true);
+			}
+		});
+		GuiTestSupport.paint(lp);
+		assertEquals(40, lp._offScreenImage.getWidth(null));
 	}
 }

@@ -82,6 +82,11 @@ public class ChartConfigTest {
 		assertNull(c.getCPU());
 		assertEquals(1 / Math.sqrt(4.4), c.getCPK2(), D);
 		assertNull(c.getCP2());
+
+		// limit type 2 without an LSL takes it as zero: Cpl2 = (12-0) / (3*sqrt(4.4))
+		g = xbar(21.0, null, null);
+		g.setLimitType(2);
+		assertEquals(4 / Math.sqrt(4.4), stats(g).getCPK2(), D);
 	}
 
 	@Test

@@ -270,7 +270,8 @@ public class ChartConfig extends CommonChartObject {
 		
 		// limit types other than 0 and 1 only get the lower capability index
 		if (limitType != 0 && limitType != 1){
-			setCPL2(new Double(Statistics.cpl(lsl.doubleValue(), avg.doubleValue(), sigma.doubleValue())));
+			// a missing LSL is taken as zero here too, as the derived-value version does
+			setCPL2(new Double(Statistics.cpl(lsl == null ? 0 : lsl.doubleValue(), avg.doubleValue(), sigma.doubleValue())));
 			setCPK2(getCPL2());		
 		}
 		else {

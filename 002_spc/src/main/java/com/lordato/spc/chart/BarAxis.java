@@ -48,7 +48,7 @@ public class BarAxis extends Axis {
           double minValue = 0d;
           // eUSL holds the lowest value of the axis range, eLSL the highest
           double eUSL=Double.MAX_VALUE;
-          double eLSL=Double.MIN_VALUE;
+          double eLSL=-Double.MAX_VALUE;
           double tempUSL = 0d;
           // Unless limits are excluded, the bin axis widens to cover the highest of USL, UCL,
           // UCL_R and the lowest of LSL, LCL, LCL_R.
@@ -88,10 +88,10 @@ public class BarAxis extends Axis {
             xPrecision = Graph.countPrecision(maxValue - minValue);
             maxValue = Graph.adaptPrecision(maxValue, minValue, xPrecision);
             setTrend(HORIZENTAL);
-            setXTitle("");
+            setYTitle("");
             drawAxis(g2, _Start, _End, ySubPrecision, xPrecision,
                      xShortLeftLength, xShortRightLength, -yLongLeftLength,
-                     -_Height, maxValue, minValue, 0, 0, true, null, xTitle);
+                     -_Height, maxValue, minValue, 0, 0, true, null, yTitle);
 
           } else {
             yPrecision = Graph.countPrecision(maxValue - minValue);
@@ -159,8 +159,8 @@ public class BarAxis extends Axis {
       // axis is 0.
       int xTrend = -( (end.getY() - start.getY() > 0) ? 1 :
                      ( (end.getY() - start.getY() == 0) ? 0 : -1));
-      // Dividing by subPrecision lets minor tick positions fall between major ones; lspace shifts
-      // every tick from the start point.
+      // Dividing by subPrecision lets minor tick positions fall between major ones, so lspace is
+      // multiplied by it to shift every tick by lspace from the start point.
       double unit_X = (end.getX() - start.getX()) / ( (max - min) * subPrecision);
       double unit_Y = (end.getY() - start.getY()) / ( (max - min) * subPrecision);
       g2.drawLine( (int) (start.getX()), (int) (start.getY()), (int) (end.getX()),
@@ -172,15 +172,15 @@ public class BarAxis extends Axis {
               if (i == iStage) {
                   break;
               }
-              drawScale(g2, ( ( (i * subPrecision) + iSub) * precision + lspace) * unit_X +
+              drawScale(g2, ( ( (i * subPrecision) + iSub) * precision + lspace * subPrecision) * unit_X +
                      (start.getX()),
-                     ( ( (i * subPrecision) + iSub) * precision + lspace) * unit_Y +
+                     ( ( (i * subPrecision) + iSub) * precision + lspace * subPrecision) * unit_Y +
                      (start.getY()),
                      shortleft, shortright, xTrend, yTrend);
           }
           //显示大刻度线
-          x = ( (i * subPrecision ) * precision + lspace) * unit_X + (start.getX());
-          y = ( (i * subPrecision ) * precision + lspace) * unit_Y + (start.getY());
+          x = ( (i * subPrecision ) * precision + lspace * subPrecision) * unit_X + (start.getX());
+          y = ( (i * subPrecision ) * precision + lspace * subPrecision) * unit_Y + (start.getY());
           drawScale(g2, x, y, longleft, longright,
                     xTrend, yTrend);
           //显示文字

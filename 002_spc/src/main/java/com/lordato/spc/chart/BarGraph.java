@@ -241,7 +241,7 @@ public class BarGraph extends Graph {
         // Points are converted to pixels before drawing, because drawLine takes pixel coordinates.
         transform.transform(endPoint, endPoint);
 
-        for (int i = 1; i < sectionNumber; i++) {
+        for (int i = 1; i <= sectionNumber; i++) {
             startPoint.setLocation(endPoint);
 
             endPoint.setLocation(startValue + (sectionValue * i),

@@ -53,13 +53,14 @@ public class BoxAxis extends LineAxis {
         	if(index!=-1)
         		for (int j = _startPointIndex; j < _EndPointIndex; j++)
         	        try{
-        	        	// An item with fewer information values than channel 0 has names is
-        	        	// skipped, so the labels after it shift one place earlier.
+        	        	// An item with fewer information values than channel 0 has names gets
+        	        	// no label, so the labels after it stay at their ticks.
         	        	label=(String)((LineItemConfig)_GraphConfig.getChannelConfig(0).getItemConfig(j)).getInformationValue(index);
         	        	tickLabels.add(label);
         	        }
         	        catch(IndexOutOfBoundsException ex){
         	        	System.out.println("Error : the size of item's infomationvalue and channel's informationname must be same!!");
+        	        	tickLabels.add(null);
         	        }
         	setTrend(0);
         	// Passing index+1 bounds makes one major tick per item. For indices 0..10 with

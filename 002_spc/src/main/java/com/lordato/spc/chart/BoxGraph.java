@@ -39,11 +39,11 @@ public class BoxGraph extends LineGraph {
 	 * 51. A zero span is treated as 1.
 	 */
 	protected void initRange(Rectangle2D drawArea) {
-		double max = Double.MIN_VALUE;
+		double max = -Double.MAX_VALUE;
 		double min = Double.MAX_VALUE;
 
 		Item[] values = null;
-		double max_ucl = Double.MIN_VALUE;
+		double max_ucl = -Double.MAX_VALUE;
 		double min_lcl = Double.MAX_VALUE;
 
 		if(getGraphConfig().getUSL()!=null)
@@ -90,10 +90,10 @@ public class BoxGraph extends LineGraph {
 	
 	/**
 	 * Placeholder boxes are ignored. For a null or all-placeholder array this returns
-	 * Double.MIN_VALUE, and getMinValue returns Double.MAX_VALUE.
+	 * -Double.MAX_VALUE, and getMinValue returns Double.MAX_VALUE.
 	 */
 	protected double getMaxValue(Item[] examples) {
-		double max = Double.MIN_VALUE;
+		double max = -Double.MAX_VALUE;
 		if (examples != null) {
 			for(int i=0;i<examples.length;i++)
 			if(!((BoxItem)examples[i]).isPlaceholder()&&max < ((BoxItem)examples[i]).getUpper())

@@ -52,7 +52,8 @@ public class BoxItem extends LineItem {
     	// A placeholder gets a small frame around (index, value) instead of a Q1-Q3 box.
     	if( isPlaceholder() ) {
     		Point2D p = new Point2D.Double(getIndex(), getValue());
-    		rect.setFrameFromCenter(p.getX(), p.getY(), rectWidth/2, rectWidth/2);
+    		transform.transform(p, p);
+    		rect.setFrameFromCenter(p.getX(), p.getY(), p.getX()+rectWidth/2, p.getY()+rectWidth/2);
     	}
     	else {
             Point2D p1 = new Point2D.Double(getIndex(), getQ3());

@@ -119,7 +119,7 @@ public abstract class Channel {
 		for (int i = 0; i < channelConfig.getItemConfigs().size(); i++) {
 			try {
 				// create the item for this configuration
-				_Items[i] = createItem(i+1, _ChannelConfig.getItemConfig(i));
+				_Items[i] = createItem(i+1, channelConfig.getItemConfig(i));
 				_Items[i].setGraph(_graph);
 				_Items[i].setChannel(this);				
 			} catch (NullPointerException npe) {

@@ -363,15 +363,17 @@ public class ChartPanel extends JPanel implements Printable {
 		try{
 			is = SpcChartHelper.callServlet(su);
 		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, "ERR-SPC-010:\nCan't add comment to promis!\nPlease ask for Administrator!","Alert",JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		Annotation annotation = null;
 		try{
 			annotation = (Annotation) is.readObject();
-			is.close();
 		}catch(Exception e){
 			JOptionPane.showMessageDialog(null, "ERR-SPC-009:\nAddSpcCommentServlet transfer (Object) error!\nPlease ask for Administrator!","Alert",JOptionPane.WARNING_MESSAGE);
 			return;
+		}finally{
+			try{ is.close(); }catch(java.io.IOException e){}
 		}
 		if(annotation!=null){
 		    for (int i = 0; i < _LineGraphPanels.length; i++) {
@@ -445,7 +447,8 @@ public class ChartPanel extends JPanel implements Printable {
 			try {
 				FileOutputStream os = new FileOutputStream(new File(filename));
 				saveAsJPEG(panel, os);
-			} catch (FileNotFoundException e) {
+				os.close();
+			} catch (java.io.IOException e) {
 				JOptionPane.showMessageDialog(panel, e.getMessage(), "Information",	JOptionPane.ERROR_MESSAGE);
 			}
 		}

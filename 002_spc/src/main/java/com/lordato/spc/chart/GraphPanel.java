@@ -402,8 +402,8 @@ public abstract class GraphPanel extends JPanel
       {
         upperRange = Double.parseDouble(changeRangeDialog.getUpperRange());
         lowerRange = Double.parseDouble(changeRangeDialog.getLowerRange());
-        // Only a strictly reversed range is rejected; equal bounds pass.
-        if (upperRange < lowerRange)
+        // A reversed or zero-width range is rejected.
+        if (upperRange <= lowerRange)
         {
           JOptionPane.showMessageDialog(this, "Upper Range is must greater than Lower Range!!", "Warning", JOptionPane.WARNING_MESSAGE);
           return;
@@ -463,6 +463,7 @@ public abstract class GraphPanel extends JPanel
       offScreenGraphics.setColor(Color.LIGHT_GRAY);
       offScreenGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
       _Graph.draw((Graphics2D) offScreenGraphics, drawArea);
+      offScreenGraphics.dispose();
       // Cleared only after drawing finishes, so later repaints reuse this image until the next
       // change.
       _isRepaint = false;

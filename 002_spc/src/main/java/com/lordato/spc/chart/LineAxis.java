@@ -93,13 +93,15 @@ public class LineAxis extends Axis
           catch(IndexOutOfBoundsException e)
           {
             System.out.println("Error : the size of item's infomationvalue and channel's informationname must be same!!");
+            tickLabels.add(null); // keeps the later labels under their points
           }
         }
 
       }
       setTrend(0);
-      // Label budget scales with width. A width of 538.125 gives 18 labels, and 269 gives 8.
-      int showLabelCount = (int) (18.0 * drawArea.getWidth() / 538.125);
+      // Label budget scales with width. A width of 538.125 gives 18 labels, and 269 gives 8; at
+      // least one, since drawAxis divides by it.
+      int showLabelCount = Math.max(1, (int) (18.0 * drawArea.getWidth() / 538.125));
       // One-based point numbers are passed as the range. tickLabels index 0 belongs to
       // _startPointIndex.
       drawAxis(g2, _Start, _End, xSubPrecision,

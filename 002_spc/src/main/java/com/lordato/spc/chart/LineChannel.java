@@ -92,7 +92,9 @@ public class LineChannel extends Channel {
     }
 
     drawSpecificationLine(g2d, drawArea, transform);
-    extendSpecificationLine(g2d, drawArea, transform);
+    if (null != _Items && _Items.length > 0) {
+      extendSpecificationLine(g2d, drawArea, transform);
+    }
     if (((LineGraph)_graph).isGrouped()) {
       drawPMLine(g2d, drawArea, transform);
     }
@@ -142,8 +144,8 @@ public class LineChannel extends Channel {
     int connectLineColorSize = AppletConfigClient.getConnectLine_color().size();
     // The color list is indexed by channel index and clamped to its last entry. With 3 colors,
     // channel 5 uses entry 2.
-    g2d.setColor(AppletConfigClient
-        .getColor( (String) AppletConfigClient.getConnectLine_color().get( (_Index < connectLineColorSize) ? _Index : connectLineColorSize - 1)));
+    g2d.setColor((Color) AppletConfigClient
+        .getConnectLine_color().get( (_Index < connectLineColorSize) ? _Index : connectLineColorSize - 1));
 
     // 最末端点的位置.
     g2d.drawString(_ChannelConfig.getChannelTitle(),
@@ -1408,9 +1410,9 @@ protected void extendSpecificationLine(Graphics2D g2,
 					  // not count as after it.
 					  if (pmTime<pointTime) {
 						  // No line is drawn when the first later point is the first Item, which
-						  // has no previous Item to pair with, or the last Item. Either way the
-						  // loop breaks, so each PM date yields at most one line.
-						  if (0!=k && k!=items.length-1) {
+						  // has no previous Item to pair with. Either way the loop breaks, so
+						  // each PM date yields at most one line.
+						  if (0!=k) {
 							  // The PM line sits halfway between the previous Item and the first
 							  // Item measured after the PM, in data coordinates before the
 							  // transform. For Item indexes 4 and 5 it lands at x = 4.5. Both ends

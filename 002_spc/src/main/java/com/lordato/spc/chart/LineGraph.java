@@ -283,10 +283,10 @@ public class LineGraph extends Graph {
 
     @Override
     protected void initRange(Rectangle2D drawArea) {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         double min = Double.MAX_VALUE;
         Item[] values = null;
-        double max_ucl = Double.MIN_VALUE;
+        double max_ucl = -Double.MAX_VALUE;
         double min_lcl = Double.MAX_VALUE;
 
         // The upper bound comes from the first available of: the USL, the largest UCL across all
@@ -298,7 +298,7 @@ public class LineGraph extends Graph {
                 values = _Channels[i].getItems();
                 max_ucl = max_ucl > getMaxUcl(values) ? max_ucl : getMaxUcl(values);
             }
-            if (max_ucl > Double.MIN_VALUE) {
+            if (max_ucl > -Double.MAX_VALUE) {
                 max = max_ucl;
             } else {
                 for (int i = 0; i < _Channels.length; i++) {
@@ -355,7 +355,7 @@ public class LineGraph extends Graph {
     }
 
     protected double getMaxUcl(Item[] examples) {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         if (examples != null) {
             for (int i = 0; i < examples.length; i++) {
                 if (!((LineItem) examples[i]).isPlaceholder() && ((LineItem) examples[i]).getUCL() != null) {
@@ -369,7 +369,7 @@ public class LineGraph extends Graph {
     }
 
     protected double getMaxValue(Item[] examples) {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         if (examples != null) {
             for (int i = 0; i < examples.length; i++) {
                 if (!((LineItem) examples[i]).isPlaceholder()) {

@@ -267,17 +267,17 @@ public class LineGraphPanel extends GraphPanel {
     }
 
     /**
-     * Doubles the window width, clamped to 0.._PointCount. Example: 20..40 of 100 gives center 30
-     * and range 20, so end 70 and start 30. 80..100 of 100 clamps the end to 100 and gives
-     * 60..100. A zero-width window stays zero-width.
+     * Doubles the window width around its centre, clamped to 0.._PointCount. Example: 20..40 of
+     * 100 gives center 30 and range 20, so end 50 and start 10. 80..100 of 100 clamps the end to
+     * 100 and gives 60..100. A zero-width window stays zero-width.
      */
     void zoomOutMenuItem_mouseReleased(MouseEvent e) {
         UISetupMenu.setVisible(false);
 
         int center = (int) ( (_StartPointIndex + _EndPointIndex) / 2);
         int range = _EndPointIndex - _StartPointIndex;
-        int tempEnd = center + range * 2 < _PointCount ?
-                      center + range * 2 : _PointCount;
+        int tempEnd = center + range < _PointCount ?
+                      center + range : _PointCount;
         int tempStart = tempEnd - (range * 2) > 0 ? tempEnd - range * 2 : 0;
         _ScrollBar.setValues(tempStart, tempEnd - tempStart, 0, _PointCount);
 

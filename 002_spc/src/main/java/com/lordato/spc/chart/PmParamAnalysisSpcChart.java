@@ -113,7 +113,7 @@ public class PmParamAnalysisSpcChart extends JApplet {
 	{
         String protocolName = getCodeBase().getProtocol();
 		String serverName = getCodeBase().getHost();		
-		int port = getCodeBase().getPort();
+		int port = (getCodeBase().getPort() == -1) ? getCodeBase().getDefaultPort() : getCodeBase().getPort();
 		String contentPath = this.getParameter("AgentServletPath");
 		contentPath =  protocolName + "://" + serverName + ":" + port + contentPath;
 		this.setAgentServletPath(contentPath);

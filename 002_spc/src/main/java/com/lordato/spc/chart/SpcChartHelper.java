@@ -40,9 +40,11 @@ public class SpcChartHelper {
 	public static List getPointList(String url) {
 		try {
 			ObjectInputStream is = callServlet(url);
-			List pointList = (List) is.readObject();
-			is.close();
-			return pointList;
+			try {
+				return (List) is.readObject();
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList();

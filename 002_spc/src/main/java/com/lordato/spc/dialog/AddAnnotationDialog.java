@@ -125,8 +125,9 @@ public class AddAnnotationDialog extends JPanel
 		annotationDescriptionLabel.setText("Comment: ");
 		alarmLabel.setText("Close Alarm");
 
-		// With no reason list, a single blank entry keeps a selection for getSelectedAlarmReason.
-		if (alarmReasonList != null)
+		// With no or an empty reason list, a single blank entry keeps a selection for
+		// getSelectedAlarmReason.
+		if (alarmReasonList != null && !alarmReasonList.isEmpty())
 			alarmReasonComboBox = new JComboBox(alarmReasonList.toArray());
 		else
 			alarmReasonComboBox = new JComboBox(new String[]
@@ -150,13 +151,13 @@ public class AddAnnotationDialog extends JPanel
 		jScrollPane.setPreferredSize(new Dimension(200, 60));
 
 		alarmPanel.setLayout(gbl2);
-		gbc1.anchor = GridBagConstraints.NORTHWEST;
-		gbc1.gridwidth = 1;
+		gbc2.anchor = GridBagConstraints.NORTHWEST;
+		gbc2.gridwidth = 1;
 		alarmPanel.add(alarmCheckBox, gbc2);
 		alarmPanel.add(Box.createHorizontalStrut(5), gbc2);
 		alarmPanel.add(alarmLabel, gbc2);
 		alarmPanel.add(Box.createHorizontalStrut(40), gbc2);
-		gbc1.gridwidth = GridBagConstraints.REMAINDER;
+		gbc2.gridwidth = GridBagConstraints.REMAINDER;
 		alarmPanel.add(alarmReasonComboBox, gbc2);
 		notePanel.add(alarmPanel, BorderLayout.SOUTH);
 
@@ -267,8 +268,6 @@ public class AddAnnotationDialog extends JPanel
 
 	public String getSelectedAlarmReason()
 	{
-		// With an empty reason list nothing is selected, and toString fails with a
-		// NullPointerException.
 		return alarmReasonComboBox.getSelectedItem().toString();
 	}
 

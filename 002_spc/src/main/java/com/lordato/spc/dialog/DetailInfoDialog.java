@@ -120,7 +120,8 @@ public class DetailInfoDialog extends JPanel {
 
     /**
      * Adds one row per lot/part pair from the current point's information values. Nothing is
-     * listed when the channel has no LotId or no PartId field. BoatId is optional.
+     * listed when the channel has no LotId or no PartId field. BoatId is optional, and a row
+     * past the last BoatId gets none.
      */
     private void initLotPartTable() {
 	// Cleared first, so the previous point's rows never remain, even when the early return below
@@ -161,7 +162,7 @@ public class DetailInfoDialog extends JPanel {
 	    rows[1] = st1.nextToken();
 	    rows[2] = st2.nextToken();
 	    if (index3 != -1) {
-		rows[3] = st3.nextToken();
+		rows[3] = st3.hasMoreTokens() ? st3.nextToken() : null;
 	    }
 	    dataModel.addRow(rows);
 	}
