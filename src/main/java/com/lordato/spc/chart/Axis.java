@@ -19,7 +19,7 @@ import java.awt.geom.Rectangle2D;
  * concrete axes.
  */
 public abstract class Axis {
-    protected final static int HORIZENTAL = 0;//水平
+    protected final static int HORIZONTAL = 0;//水平
     protected final static int VERTICAL = 1;//垂直
 
     protected GraphConfig _GraphConfig = null;
@@ -89,7 +89,7 @@ public abstract class Axis {
      */
     public void setTrend(int trend) {
         switch (trend) {
-            case HORIZENTAL:
+            case HORIZONTAL:
                 _Ox = _X;
                 _Oy = _Y + _Height;
                 _Start.setLocation(_Ox, _Oy);

@@ -87,7 +87,7 @@ public class BarAxis extends Axis {
           if(isTraverse()) {
             xPrecision = Graph.countPrecision(maxValue - minValue);
             maxValue = Graph.adaptPrecision(maxValue, minValue, xPrecision);
-            setTrend(HORIZENTAL);
+            setTrend(HORIZONTAL);
             setYTitle("");
             drawAxis(g2, _Start, _End, ySubPrecision, xPrecision,
                      xShortLeftLength, xShortRightLength, -yLongLeftLength,
@@ -128,7 +128,7 @@ public class BarAxis extends Axis {
                   barItemConfig[j].getBarWidth()));
             }
             xPrecision = barItemConfig[0].getBarWidth();
-            setTrend(HORIZENTAL);
+            setTrend(HORIZONTAL);
             setXTitle((getGraph().getGraphConfig().getUnit()!=null)?getGraph().getGraphConfig().getUnit():xTitle);
             drawAxis(g2, _Start, _End, xSubPrecision, xPrecision,
                      xShortLeftLength, xShortRightLength, xLongLeftLength,

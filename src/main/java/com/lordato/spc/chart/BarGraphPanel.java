@@ -146,7 +146,7 @@ public class BarGraphPanel extends GraphPanel {
 	public void updateHistogram() {
 		GraphConfig graphConfig = (GraphConfig) _ChartPanel
 				.getMasterGraphConfig();
-		((BarGraphConfig) _Graph.getGraphConfig()).initWithGraphGonfig(
+		((BarGraphConfig) _Graph.getGraphConfig()).initWithGraphConfig(
 				graphConfig, AppletConfigClient.getBinCount());
 		_Graph.initializeGraph(_Graph.getGraphConfig());
 		this.setRepaint(true);

@@ -156,7 +156,7 @@ public class BoxGraphPanel extends GraphPanel {
      */
     public void updateBoxPlot() {
         GraphConfig graphConfig = _ChartPanel.getMasterGraphConfig();
-        ((BoxGraphConfig) _Graph.getGraphConfig()).initWithGraphGonfig(graphConfig,_CurGroupItem);
+        ((BoxGraphConfig) _Graph.getGraphConfig()).initWithGraphConfig(graphConfig,_CurGroupItem);
         // Order matters: the config is rebuilt first, then the graph is initialized, then
         // setPointCount reads the new channel 0 item configs.
         _Graph.initializeGraph(_Graph.getGraphConfig());
@@ -197,7 +197,7 @@ public class BoxGraphPanel extends GraphPanel {
     public void groupGraph(String groupItem) {
       _CurGroupItem = groupItem;
       GraphConfig graphConfig = _ChartPanel.getMasterGraphConfig();
-      ((BoxGraphConfig) _Graph.getGraphConfig()).initWithGraphGonfig(graphConfig,groupItem);
+      ((BoxGraphConfig) _Graph.getGraphConfig()).initWithGraphConfig(graphConfig,groupItem);
       _Graph.initializeGraph(_Graph.getGraphConfig());
       setPointCount();
       ((BoxGraph) _Graph).setStyle(simpleStyleMenuItem.isSelected());

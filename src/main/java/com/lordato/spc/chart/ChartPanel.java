@@ -147,11 +147,11 @@ public class ChartPanel extends JPanel implements Printable {
         _masterGraphConfig = masterGraphConfig;
         _ChartConfig.calculateStatistics(masterGraphConfig);
         graphConfig = GraphConfig.createGraphConfig("BOX");
-        ((BoxGraphConfig) graphConfig).initWithGraphGonfig(masterGraphConfig,null);
+        ((BoxGraphConfig) graphConfig).initWithGraphConfig(masterGraphConfig,null);
         _BoxGraphConfig = (BoxGraphConfig) graphConfig;
         
         graphConfig = GraphConfig.createGraphConfig("HISTOGRAM");
-        ((BarGraphConfig) graphConfig).initWithGraphGonfig(masterGraphConfig, AppletConfigClient.getBinCount());
+        ((BarGraphConfig) graphConfig).initWithGraphConfig(masterGraphConfig, AppletConfigClient.getBinCount());
         _BarGraphConfig = (BarGraphConfig) graphConfig;
     }
     
@@ -283,10 +283,10 @@ public class ChartPanel extends JPanel implements Printable {
 		}
 	}
 	
-    public void setHighLighted() {
+    public void clearHighLighted() {
 		if (_LineGraphPanels != null) {
 		    for (int i = 0; i < _LineGraphPanels.length; i++) {
-		        _LineGraphPanels[i].setHighLighted();
+		        _LineGraphPanels[i].clearHighLighted();
 			}
         }
     }

@@ -97,7 +97,7 @@ public abstract class Graph {
 		return _GraphConfig;
 	}
 	
-	public void getGraphConfig(GraphConfig config) {
+	public void setGraphConfig(GraphConfig config) {
 		_GraphConfig = config;
 	}
 	
@@ -317,7 +317,7 @@ public abstract class Graph {
 	}
 	
 	public static double countPrecision(double value) {
-		double precision = e(value);
+		double precision = unitOfLeadingDigit(value);
 		// Math.pow(10, n) is positive unless it underflows to zero or is not a number, so 1 is
 		// returned only in those cases.
 		if (precision > 0) {
@@ -331,7 +331,7 @@ public abstract class Graph {
 	/**
 	 * @return 10 raised to (decimal exponent of value - 1)
 	 */
-	public static double e(double value) {
+	public static double unitOfLeadingDigit(double value) {
 		double power = new FloatingDecimal(value).getDecExponent();
 		power = Math.pow(10, power -1);
 		return power;

@@ -659,7 +659,7 @@ public abstract class GraphPanel extends JPanel
 
   }
 
-  public void setHighLighted()
+  public void clearHighLighted()
   {
 
   }

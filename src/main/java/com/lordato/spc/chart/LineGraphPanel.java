@@ -191,7 +191,7 @@ public class LineGraphPanel extends GraphPanel {
 
         clearHighLightMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                _ChartPanel.setHighLighted();
+                _ChartPanel.clearHighLighted();
             }
         });
 
@@ -760,7 +760,7 @@ public class LineGraphPanel extends GraphPanel {
      * Clears the highlight on every point of every channel.
      */
     @Override
-    public void setHighLighted() {
+    public void clearHighLighted() {
 
         LineChannel[] channels = (LineChannel[]) ( (LineChannel[]) _Graph.
                 getChannels());

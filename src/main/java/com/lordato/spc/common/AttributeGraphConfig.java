@@ -139,11 +139,11 @@ public abstract class AttributeGraphConfig extends GraphConfig {
                         return;
                     } else {
                         ((LineItemConfig) itemConfigs[j]).setUCL_R(
-                                calculateAtrributeUCL(average, sampleCount));
+                                calculateAttributeUCL(average, sampleCount));
                         ((LineItemConfig) itemConfigs[j]).setCL_R(
-                                calculateAtrributeCL(average, sampleCount));
+                                calculateAttributeCL(average, sampleCount));
                         ((LineItemConfig) itemConfigs[j]).setLCL_R(
-                                calculateAtrributeLCL(average, sampleCount));
+                                calculateAttributeLCL(average, sampleCount));
                     }
 
                 } else
@@ -156,8 +156,8 @@ public abstract class AttributeGraphConfig extends GraphConfig {
      * Each formula receives the pooled average and the item's own sample count. The result is
      * stored directly as that item's R limit.
      */
-    protected abstract Double calculateAtrributeUCL(double average, double sampleCount);
-    protected abstract Double calculateAtrributeCL(double average, double sampleCount);
-    protected abstract Double calculateAtrributeLCL(double average, double sampleCount);
+    protected abstract Double calculateAttributeUCL(double average, double sampleCount);
+    protected abstract Double calculateAttributeCL(double average, double sampleCount);
+    protected abstract Double calculateAttributeLCL(double average, double sampleCount);
 
 }

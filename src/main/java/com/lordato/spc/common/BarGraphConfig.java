@@ -37,7 +37,7 @@ public class BarGraphConfig extends GraphConfig{
 	}
 	private BarGraphConfig(String specId,GraphConfig oGraphConfig, int nCategoryCount){
 		super(specId);
-		initWithXBarGraphGonfig(oGraphConfig, nCategoryCount);
+		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
 	private BarGraphConfig(String eventName,
 						  String eventDescription,
@@ -49,7 +49,7 @@ public class BarGraphConfig extends GraphConfig{
 						  String eventDescription,
 						  GraphConfig oGraphConfig, int nCategoryCount){
 		super(eventName,eventDescription);
-		initWithXBarGraphGonfig(oGraphConfig, nCategoryCount);
+		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
 	private BarGraphConfig(String LID,
 						   String configTaskName,
@@ -67,7 +67,7 @@ public class BarGraphConfig extends GraphConfig{
 						   String specId,
 						   GraphConfig oGraphConfig, int nCategoryCount){
 		super(LID,configTaskName,configTaskRevision,description,specId);
-		initWithXBarGraphGonfig(oGraphConfig, nCategoryCount);
+		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
 	/**
 	 * Builds the histogram from the individual raw data of channel 0's items. Excluded and
@@ -75,7 +75,7 @@ public class BarGraphConfig extends GraphConfig{
 	 * argument check, so they change even when false is returned. nCategoryCount must be at least
 	 * 2.
 	 */
-	private boolean initWithXBarGraphGonfig(GraphConfig oGraphConfig, int nCategoryCount){
+	private boolean initWithXBarGraphConfig(GraphConfig oGraphConfig, int nCategoryCount){
 		//the default title
 		setGraphTitle("Histogram");
 
@@ -139,7 +139,7 @@ public class BarGraphConfig extends GraphConfig{
 	 * raw data. It otherwise follows the histogram variant, except that the decimal fraction digit
 	 * is not copied.
 	 */
-	public boolean initWithGraphGonfig(GraphConfig oGraphConfig, int nCategoryCount){
+	public boolean initWithGraphConfig(GraphConfig oGraphConfig, int nCategoryCount){
 					//the default title
 		setGraphTitle("Bar Graph");
 

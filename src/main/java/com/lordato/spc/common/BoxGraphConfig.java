@@ -19,13 +19,13 @@ public class BoxGraphConfig extends GraphConfig{
 	}
 	private BoxGraphConfig(String specId,GraphConfig oGraphConfig, String infoName){
 		super(specId);
-		initWithGraphGonfig(oGraphConfig, infoName);
+		initWithGraphConfig(oGraphConfig, infoName);
 	}
 	private BoxGraphConfig(String eventName,
 						   String eventDescription,
 						   GraphConfig oGraphConfig, String infoName){
 		super(eventName,eventDescription);
-		initWithGraphGonfig(oGraphConfig, infoName);
+		initWithGraphConfig(oGraphConfig, infoName);
 	}
 
 	private BoxGraphConfig(String LID,
@@ -35,7 +35,7 @@ public class BoxGraphConfig extends GraphConfig{
 						   String specId,
 						   GraphConfig oGraphConfig, String infoName){
 		super(LID,configTaskName,configTaskRevision,description,specId);
-		initWithGraphGonfig(oGraphConfig, infoName);
+		initWithGraphConfig(oGraphConfig, infoName);
 	}
 	/**
 	 * With no group name (null, empty, or "None" in any case), all included items form one box.
@@ -43,7 +43,7 @@ public class BoxGraphConfig extends GraphConfig{
 	 * ignoring case, so a value that reappears after a different one starts a new box. An unknown
 	 * name returns false without touching channels.
 	 */
-	public boolean initWithGraphGonfig(GraphConfig oGraphConfig, String infoName){
+	public boolean initWithGraphConfig(GraphConfig oGraphConfig, String infoName){
 		//the default title
 		setGraphTitle("Box Plot");
 

@@ -37,7 +37,7 @@ public class BoxItemConfig extends LineItemConfig{
 		}
 		else{
 			_q1 = Statistics.lowerQuartile(pdSample);
-			_q2 = Statistics.medium(pdSample);
+			_q2 = Statistics.median(pdSample);
 			_q3 = Statistics.upperQuartile(pdSample);
 			_max = Statistics.max(pdSample);
 			_min = Statistics.min(pdSample);

@@ -56,26 +56,26 @@ public class CGraphConfig extends AttributeGraphConfig{
 			int itemNum = getChannelConfig(i).getItemConfigsSize();
 			for(int j=0;j<itemNum;j++){
 				
-				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setUCL_R(calculateAtrributeUCL(average,0));
-				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setCL_R(calculateAtrributeCL(average,0));
-				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setLCL_R(calculateAtrributeLCL(average,0));
+				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setUCL_R(calculateAttributeUCL(average,0));
+				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setCL_R(calculateAttributeCL(average,0));
+				((LineItemConfig)getChannelConfig(i).getItemConfig(j)).setLCL_R(calculateAttributeLCL(average,0));
 			}
 		}
 	}
 
 	@Override
-	protected Double calculateAtrributeUCL(double average, double sample) {
+	protected Double calculateAttributeUCL(double average, double sample) {
 		// For example, an average of 4 gives UCL 10, CL 4 and an LCL of -2, which is clamped to 0.
 		return new Double(average + 3 * Math.sqrt(average));
 	}
 
 	@Override
-	protected Double calculateAtrributeCL(double average, double sample) {
+	protected Double calculateAttributeCL(double average, double sample) {
 		return new Double(average);
 	}
 
 	@Override
-	protected Double calculateAtrributeLCL(double average, double sample) {
+	protected Double calculateAttributeLCL(double average, double sample) {
 		double lcl = average - 3 * Math.sqrt(average);
 		// Counts cannot be negative, so the LCL is floored at 0.
 		return (lcl>0) ? new Double(lcl): new Double(0.0);	

@@ -55,13 +55,13 @@ public class NPGraphConfig extends AttributeGraphConfig {
         for( int i = 0; i < getChannelConfigsSize(); i++ ){
             for( int j = 0; j < getChannelConfig( i ).getItemConfigsSize(); j++ ){
                 ( (LineItemConfig)getChannelConfig( i ).getItemConfig( j ) ).setUCL_R(
-                    calculateAtrributeUCL( average, n )
+                    calculateAttributeUCL( average, n )
                 );
                 ( (LineItemConfig)getChannelConfig( i ).getItemConfig( j ) ).setCL_R(
-                    calculateAtrributeCL( average, n )
+                    calculateAttributeCL( average, n )
                 );
                 ( (LineItemConfig)getChannelConfig( i ).getItemConfig( j ) ).setLCL_R(
-                    calculateAtrributeLCL( average, n )
+                    calculateAttributeLCL( average, n )
                 );
             }
         }
@@ -71,7 +71,7 @@ public class NPGraphConfig extends AttributeGraphConfig {
      * With average 0.1 and n 50 this gives 5 + 3 * sqrt(4.5) = 11.36. The CL is 5, and the LCL of
      * -1.36 is clamped to 0.
      */
-    protected Double calculateAtrributeUCL( double average, double n ) {
+    protected Double calculateAttributeUCL( double average, double n ) {
         //[sampleSize * average + 3 * SQRT( sampleSize * (ABS(average * (1 - average)))]
         double s = ( n * average
                     + 3 * Math.sqrt(  ( n
@@ -79,11 +79,11 @@ public class NPGraphConfig extends AttributeGraphConfig {
         return new Double( s );
     }
 
-    protected Double calculateAtrributeCL( double average , double n ) {
+    protected Double calculateAttributeCL( double average , double n ) {
         return new Double( n * average );
     }
 
-    protected Double calculateAtrributeLCL( double average, double n ) {
+    protected Double calculateAttributeLCL( double average, double n ) {
         double lcl = n * average
                     - 3 * Math.sqrt( ( n
                     * Math.abs( average * ( 1- average ) ) ) );

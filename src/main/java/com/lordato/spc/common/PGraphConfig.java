@@ -24,7 +24,7 @@ public class PGraphConfig extends AttributeGraphConfig
 		super(graphId, graphType, graphVersion, graphTitle, unit);
 	}
 
-	protected Double calculateAtrributeUCL(double average, double sample)
+	protected Double calculateAttributeUCL(double average, double sample)
 	{
 		// Limits are scaled by 100; e.g. average 0.1, sample 100 gives s 0.0009, UCL 100 * (0.1 +
 		// 0.09) = 19 and LCL 1.
@@ -32,12 +32,12 @@ public class PGraphConfig extends AttributeGraphConfig
 		return new Double(100 * (average + 3 * Math.sqrt(s)));
 	}
 
-	protected Double calculateAtrributeCL(double average, double sample)
+	protected Double calculateAttributeCL(double average, double sample)
 	{
 		return new Double(100 * average);
 	}
 
-	protected Double calculateAtrributeLCL(double average, double sample)
+	protected Double calculateAttributeLCL(double average, double sample)
 	{
 		double s = Math.abs(average * (1 - average)) / sample;
 		double lcl = average - 3 * Math.sqrt(s);

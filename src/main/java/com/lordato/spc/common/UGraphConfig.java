@@ -25,7 +25,7 @@ public class UGraphConfig extends AttributeGraphConfig
 		super(graphId, graphType, graphVersion, graphTitle, unit);
 	}
 
-	protected Double calculateAtrributeUCL(double average, double sample)
+	protected Double calculateAttributeUCL(double average, double sample)
 	{
 		// s is average over sample; e.g. average 4, sample 100 gives s 0.04 and UCL 100 * (4 +
 		// 0.6) = 460.
@@ -33,12 +33,12 @@ public class UGraphConfig extends AttributeGraphConfig
 		return new Double(100 * (average + 3 * Math.sqrt(s)));
 	}
 
-	protected Double calculateAtrributeCL(double average, double sample)
+	protected Double calculateAttributeCL(double average, double sample)
 	{
 		return new Double(100 * average);
 	}
 
-	protected Double calculateAtrributeLCL(double average, double sample)
+	protected Double calculateAttributeLCL(double average, double sample)
 	{
 		double s = average / sample;
 		double lcl = average - 3 * Math.sqrt(s);

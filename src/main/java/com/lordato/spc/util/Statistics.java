@@ -258,7 +258,7 @@ public final class Statistics {
      * @return 样本的中间值，如果样本为空返回Double.NaN
      * @see Double#NaN 
      */
-    public static double medium(double[] examples) {
+    public static double median(double[] examples) {
         double med = Double.NaN;
         if (examples != null && examples.length > 0) {
             double[] temp = new double[examples.length];
@@ -311,7 +311,7 @@ public final class Statistics {
             }
             // Two or three values use the midpoint of min and median, e.g. {1, 2, 3} gives 1.5.
             if (temp.length == 2 || temp.length == 3) {
-                med = (min(examples) + medium(examples)) / 2d;
+                med = (min(examples) + median(examples)) / 2d;
             } else {
                 if (temp.length % 4 == 0) {
                     // For 8 values this averages temp[1] and temp[2].
@@ -349,7 +349,7 @@ public final class Statistics {
                 }
             }
             if (temp.length == 2 || temp.length == 3) {
-                med = (max(examples) + medium(examples)) / 2d;
+                med = (max(examples) + median(examples)) / 2d;
             } else {
                 if (temp.length % 4 == 0) {
                     // For 8 values this averages temp[5] and temp[6].

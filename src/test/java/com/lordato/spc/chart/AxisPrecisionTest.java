@@ -13,9 +13,9 @@ public class AxisPrecisionTest {
 	@Test
 	public void unitOfLeadingDigit() {
 		// 123.45 = 0.12345e3 -> 10^(3-1); 5 = 0.5e1 -> 10^0; 0.0123 = 0.123e-1 -> 10^-2
-		assertEquals(100, Graph.e(123.45), 1e-12);
-		assertEquals(1, Graph.e(5), 1e-12);
-		assertEquals(0.01, Graph.e(0.0123), 1e-12);
+		assertEquals(100, Graph.unitOfLeadingDigit(123.45), 1e-12);
+		assertEquals(1, Graph.unitOfLeadingDigit(5), 1e-12);
+		assertEquals(0.01, Graph.unitOfLeadingDigit(0.0123), 1e-12);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class BarBoxGraphConfigTest {
 		m.setUSL(2.5);
 		m.setLSL(0.5);
 		BarGraphConfig bar = (BarGraphConfig) GraphConfig.createGraphConfig("HISTOGRAM");
-		assertTrue(bar.initWithGraphGonfig(m, 4));
+		assertTrue(bar.initWithGraphConfig(m, 4));
 
 		// range 0.9995 .. 2.0005, width 1.001/4 = 0.25025: 1.0 1.1 1.2 | - | - | 2.0
 		List bins = bar.getChannelConfig(0).getItemConfigs();
@@ -67,7 +67,7 @@ public class BarBoxGraphConfigTest {
 		String[] names = {null, "None"};
 		for (int i = 0; i < names.length; i++) {
 			BoxGraphConfig box = (BoxGraphConfig) GraphConfig.createGraphConfig("BOX");
-			assertTrue(box.initWithGraphGonfig(m, names[i]));
+			assertTrue(box.initWithGraphConfig(m, names[i]));
 			assertEquals(1, box.getChannelConfig(0).getItemConfigsSize());
 			// sorted 1 2 3 4 10: q1 = [ceil(5/4)-1] = 2, median 3, q3 = [ceil(15/4)-1] = 4, mean 20/5
 			BoxItemConfig b = (BoxItemConfig) box.getChannelConfig(0).getItemConfig(0);
@@ -84,7 +84,7 @@ public class BarBoxGraphConfigTest {
 	public void boxesPerConsecutiveGroup() {
 		GraphConfig m = master(new double[] {1, 3, 7, 5}, new String[] {"A", "a", "B", "A"});
 		BoxGraphConfig box = (BoxGraphConfig) GraphConfig.createGraphConfig("BOX");
-		assertTrue(box.initWithGraphGonfig(m, "EqpId"));
+		assertTrue(box.initWithGraphConfig(m, "EqpId"));
 		// runs A,a | B | A (case ignored, a returning A starts a new box)
 		List boxes = box.getChannelConfig(0).getItemConfigs();
 		assertEquals(3, boxes.size());
@@ -99,7 +99,7 @@ public class BarBoxGraphConfigTest {
 		assertEquals(5, ((BoxItemConfig) boxes.get(2)).getValue(), D);
 
 		// unknown name: false, boxes kept
-		assertFalse(box.initWithGraphGonfig(m, "LotId"));
+		assertFalse(box.initWithGraphConfig(m, "LotId"));
 		assertEquals(3, box.getChannelConfig(0).getItemConfigsSize());
 	}
 
