@@ -56,8 +56,8 @@ public abstract class Axis {
     public Graph getGraph(){
        return  _Graph;
     }
-    public void setGraph(Graph oo){
-       _Graph=oo;
+    public void setGraph(Graph graph){
+       _Graph=graph;
     }
     public double getUpperRange() {
         return _UpperRange;
@@ -105,16 +105,16 @@ public abstract class Axis {
     }
 
     /**
-     * Draws a tick as two segments through (xxx, yyy); a factor of 0 collapses its segment to a
+     * Draws a tick as two segments through (x, y); a factor of 0 collapses its segment to a
      * point. With horzFactor 1, vertFactor 0, frontSide 4 and backSide 0 at (10,20), only the line
      * from (6,20) to (10,20) shows.
      */
-    protected void drawScale(Graphics2D g2, double xxx, double yyy, int frontSide,
+    protected void drawScale(Graphics2D g2, double x, double y, int frontSide,
                            double backSide, int horzFactor, int vertFactor) {
-       g2.drawLine( (int) (xxx- horzFactor * frontSide), (int) yyy, (int) (xxx+ horzFactor * backSide),
-           (int) yyy);
-       g2.drawLine( (int) xxx, (int) (yyy -vertFactor * frontSide), (int) xxx,
-           (int) (yyy +vertFactor * backSide));
+       g2.drawLine( (int) (x- horzFactor * frontSide), (int) y, (int) (x+ horzFactor * backSide),
+           (int) y);
+       g2.drawLine( (int) x, (int) (y -vertFactor * frontSide), (int) x,
+           (int) (y +vertFactor * backSide));
    }
 
     public static int getDistance(Point start, Point end) {
@@ -159,9 +159,8 @@ public abstract class Axis {
         if ( (s == null) || ("".equalsIgnoreCase(s))) {
             return;
         }
-        AffineTransform tform = g2.getTransform();
-        AffineTransform saveTform = tform;
-        tform = AffineTransform.getRotateInstance(angle, x, y);
+        AffineTransform saveTform = g2.getTransform();
+        AffineTransform tform = AffineTransform.getRotateInstance(angle, x, y);
         g2.transform(tform);
 
         TextLayout tfl = new TextLayout(s, g2.getFont(), g2.getFontRenderContext());

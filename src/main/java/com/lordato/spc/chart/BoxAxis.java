@@ -32,7 +32,7 @@ public class BoxAxis extends LineAxis {
 
         LineGraph.countPrecision(max-min);
         g2.setColor(color);
-        setTrend(1);
+        setTrend(VERTICAL);
         String title=_GraphConfig.getUnit();
         g2.drawString(title, (int)(_End.getX()-getPreferredWidth(g2,title)/2),(int) (_End.getY() - getPreferredHeight(g2,title)/4));
         ArrayList tickLabels=new ArrayList();
@@ -62,13 +62,13 @@ public class BoxAxis extends LineAxis {
         	        	System.out.println("Error : the size of item's infomationvalue and channel's informationname must be same!!");
         	        	tickLabels.add(null);
         	        }
-        	setTrend(0);
+        	setTrend(HORIZONTAL);
         	// Passing index+1 bounds makes one major tick per item. For indices 0..10 with
         	// precision 1, n = (int)(11.5) = 11, which gives 10 labelled ticks.
         	drawAxis(g2,_Start,_End,xSubPrecision,xPrecision,xShortLeftLength,xShortRightLength,xLongLeftLength,xLongRightLength,getEndPointIndex() + 1,getStartPointIndex() + 1, true, tickLabels,getWhatToShowInXAxis()); 
         }
         else{
-        	setTrend(0);
+        	setTrend(HORIZONTAL);
         	title=getWhatToShowInXAxis();
             g2.drawString(title, (int)(_End.getX()+getPreferredHeight(g2,title)/2),(int) (_End.getY() + getPreferredHeight(g2,title)/4));
         }

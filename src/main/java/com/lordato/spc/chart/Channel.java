@@ -194,11 +194,11 @@ public abstract class Channel {
         if(type != null)
         {
             if(type.equals("SOLID")){
-                drawRealLine(g2d, x1, y1, x2, y2, color, 1);
+                drawRealLine(g2d, x1, y1, x2, y2, color, strokeWidth);
             }else if(type.equals("DASH")){
-                drawBrokenLine(g2d, x1, y1, x2, y2, color, 1);
+                drawBrokenLine(g2d, x1, y1, x2, y2, color, strokeWidth);
             }else if(type.equals("DOT")){
-                drawDottedLine(g2d, x1, y1, x2, y2, color, 1);
+                drawDottedLine(g2d, x1, y1, x2, y2, color, strokeWidth);
             }
         }
     	g2d.setColor(oldColor);

@@ -43,7 +43,7 @@ public class LineAxis extends Axis
 
     LineGraph.countPrecision(fMax - fMin);
     g2.setColor(background);
-    setTrend(1);
+    setTrend(VERTICAL);
     title =   _GraphConfig.getUnit();
 
     g2.drawString(title,
@@ -98,7 +98,7 @@ public class LineAxis extends Axis
         }
 
       }
-      setTrend(0);
+      setTrend(HORIZONTAL);
       // Label budget scales with width. A width of 538.125 gives 18 labels, and 269 gives 8; at
       // least one, since drawAxis divides by it.
       int showLabelCount = Math.max(1, (int) (18.0 * drawArea.getWidth() / 538.125));
@@ -111,7 +111,7 @@ public class LineAxis extends Axis
     else //if not,these just show the what information for the x  axis without any label
     {
 
-      setTrend(0);
+      setTrend(HORIZONTAL);
       title = getWhatToShowInXAxis();
       g2.drawString(title, (int) (_End.getX() + getPreferredHeight(g2, title) / 2.0),
                     (int) (_End.getY() + getPreferredHeight(g2, title) / 4.0));
@@ -122,7 +122,7 @@ public class LineAxis extends Axis
 
 
   private void drawAxis(Graphics2D g2, Point2D start, Point2D end, int subPrecision, double precision, int shortLeftLength, int shortRightLength,
-                        int longLeftLength, double longRightLength, double max, double min, boolean isTickVertical,  ArrayList objectArray,String title,int showLabelCount)
+                        int longLeftLength, double longRightLength, double max, double min, boolean isTickVertical,  ArrayList tickLabels,String title,int showLabelCount)
   {
     String str;
     double x, y;
@@ -145,17 +145,17 @@ public class LineAxis extends Axis
 
     int i=0;
     // step between labelled ticks so that at most about showLabelCount labels are drawn
-    int stdScal=n/showLabelCount;
+    int labelStep=n/showLabelCount;
     // Last i that may be reached by a full step. A step past it snaps to n-2, so the final long
     // tick is always labelled.
-    int tempScal1=n-2-stdScal;
+    int lastFullStep=n-2-labelStep;
     // A ratio just above 1 would still label every tick. For example, n = 20 with 18 labels gives
     // 1.11, so the step becomes 2.
-    if(stdScal==1)
+    if(labelStep==1)
     {
       if(((double)n)/showLabelCount>1.1)
       {
-        stdScal=2 ;
+        labelStep=2 ;
       }
     }
 
@@ -170,13 +170,13 @@ public class LineAxis extends Axis
       y = start.getY() + (i + 1) * subPrecision * yUnitLength;
       drawScale(g2, x, y, longLeftLength, longRightLength, xTrend, yTrend);
 
-      if (objectArray == null)
+      if (tickLabels == null)
         str = numberFormat(min + i * precision);
       else
       {
         // Ticks beyond the supplied labels get a null string.
-        if(i<objectArray.size())
-         str = (String)objectArray.get(i);
+        if(i<tickLabels.size())
+         str = (String)tickLabels.get(i);
         else
          str=null;
       }
@@ -193,7 +193,7 @@ public class LineAxis extends Axis
       else
         g2.drawString(str, (int)(x - getPreferredWidth(g2, str) - 10), (int)(y + getPreferredHeight(g2, str) / 4));
 
-      if(stdScal<2)
+      if(labelStep<2)
       {
         i++;
       }
@@ -203,8 +203,8 @@ public class LineAxis extends Axis
         break;
         // With n = 40 and step 2, i runs 0, 2, …, 36, then 38 > 36 snaps to 38 = n-2, and the next
         // pass breaks.
-        i+=stdScal;
-        if(i>tempScal1)
+        i+=labelStep;
+        if(i>lastFullStep)
         {
           i=n-2;
         }
@@ -258,8 +258,8 @@ public class LineAxis extends Axis
   {
      _EndPointIndex=endPointIndex;
   }
-  public void setStartPointIndex(int endPointIndex)
+  public void setStartPointIndex(int startPointIndex)
   {
-     _startPointIndex=endPointIndex;
+     _startPointIndex=startPointIndex;
   }
 }

@@ -191,17 +191,17 @@ public class LineChannel extends Channel {
     // In recalculated mode, the single switch isShowControlLimit_R governs UCL, CL and LCL
     // together. The CL also takes the control-limit style and color.
     if (isRecalculated) {
-      isShowUCL = ((LineGraph) _graph).isShowControlLimit_R();
-      isShowCL = ((LineGraph) _graph).isShowControlLimit_R();
-      isShowLCL = ((LineGraph) _graph).isShowControlLimit_R();
+      isShowUCL = _graph.isShowControlLimit_R();
+      isShowCL = _graph.isShowControlLimit_R();
+      isShowLCL = _graph.isShowControlLimit_R();
       style_ControlLimitLine=AppletConfigClient.getR_controlLimitLine_style();
       color_ControlLimitLine=AppletConfigClient.getR_controlLimitLine_color();
       style_CenterLine=AppletConfigClient.getR_controlLimitLine_style();
       color_CenterLine=AppletConfigClient.getR_controlLimitLine_color();
     } else {
-      isShowUCL = ((LineGraph) _graph).isShowUCL();
-      isShowCL = ((LineGraph) _graph).isShowCL();
-      isShowLCL = ((LineGraph) _graph).isShowLCL();
+      isShowUCL = _graph.isShowUCL();
+      isShowCL = _graph.isShowCL();
+      isShowLCL = _graph.isShowLCL();
       style_ControlLimitLine=AppletConfigClient.getControlLimitLine_style();
       color_ControlLimitLine=AppletConfigClient.getControlLimitLine_color();
       style_CenterLine=AppletConfigClient.getCenterLine_style();
@@ -250,7 +250,7 @@ public class LineChannel extends Channel {
     		ucl = getGraph().getGraphConfig().getUCL(isRecalculated);
     	}
     	if (ucl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) ucl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -304,7 +304,7 @@ public class LineChannel extends Channel {
     		cl = getGraph().getGraphConfig().getCenterLine(isRecalculated);
     	}
     	if (cl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) cl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -354,7 +354,7 @@ public class LineChannel extends Channel {
     		lcl = getGraph().getGraphConfig().getLCL(isRecalculated);
     	}
     	if (lcl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) lcl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -407,17 +407,17 @@ public class LineChannel extends Channel {
     String style_CenterLine = null;
     
     if (isRecalculated) {
-      isShowUCL = ((LineGraph) _graph).isShowControlLimit_R();
-      isShowCL = ((LineGraph) _graph).isShowControlLimit_R();
-      isShowLCL = ((LineGraph) _graph).isShowControlLimit_R();
+      isShowUCL = _graph.isShowControlLimit_R();
+      isShowCL = _graph.isShowControlLimit_R();
+      isShowLCL = _graph.isShowControlLimit_R();
       style_ControlLimitLine=AppletConfigClient.getR_controlLimitLine_style();
       color_ControlLimitLine=AppletConfigClient.getR_controlLimitLine_color();
       style_CenterLine=AppletConfigClient.getR_controlLimitLine_style();
       color_CenterLine=AppletConfigClient.getR_controlLimitLine_color();
     } else {
-      isShowUCL = ((LineGraph) _graph).isShowUCL();
-      isShowCL = ((LineGraph) _graph).isShowCL();
-      isShowLCL = ((LineGraph) _graph).isShowLCL();
+      isShowUCL = _graph.isShowUCL();
+      isShowCL = _graph.isShowCL();
+      isShowLCL = _graph.isShowLCL();
       style_ControlLimitLine=AppletConfigClient.getControlLimitLine_style();
       color_ControlLimitLine=AppletConfigClient.getControlLimitLine_color();
       style_CenterLine=AppletConfigClient.getCenterLine_style();
@@ -461,7 +461,7 @@ public class LineChannel extends Channel {
     	if (ucl1 != null && ucl2 != null) {
     		p1 = new Point2D.Double(((LineItem) _Items[i - 1]).
     				getIndex() + 0.5, (double) ucl1);
-    		p2 = new Point2D.Double(((LineItem) _Items[i]).getIndex() + 0.5,
+    		p2 = new Point2D.Double(_Items[i].getIndex() + 0.5,
     				(double) ucl2);
     		transform.transform(p1, p1);
     		transform.transform(p2, p2);
@@ -508,7 +508,7 @@ public class LineChannel extends Channel {
     	if (cl1 != null && cl2 != null) {
     		p1 = new Point2D.Double(((LineItem) _Items[i - 1]).
     				getIndex() + 0.5, (double) cl1);
-    		p2 = new Point2D.Double(((LineItem) _Items[i]).getIndex() + 0.5,
+    		p2 = new Point2D.Double(_Items[i].getIndex() + 0.5,
     				(double) cl2);
     		transform.transform(p1, p1);
     		transform.transform(p2, p2);
@@ -552,7 +552,7 @@ public class LineChannel extends Channel {
     	if (lcl1 != null && lcl2 != null) {
     		p1 = new Point2D.Double(((LineItem) _Items[i - 1]).
     				getIndex() + 0.5, (double) lcl1);
-    		p2 = new Point2D.Double( ( (LineItem) _Items[i]).getIndex() + 0.5,
+    		p2 = new Point2D.Double( _Items[i].getIndex() + 0.5,
     				(double) lcl2);
     		transform.transform(p1, p1);
     		transform.transform(p2, p2);
@@ -601,9 +601,9 @@ protected void extendSpecificationLine(Graphics2D g2,
 
 	// Specification lines have no recalculated variant. Visibility comes from the graph flags and
 	// style from the config on every call.
-	boolean isShowUSL = ( (LineGraph) _graph).isShowUSL();
-	boolean isShowTL = ( (LineGraph) _graph).isShowTL();
-	isShowLSL = ( (LineGraph) _graph).isShowLSL();
+	boolean isShowUSL = _graph.isShowUSL();
+	boolean isShowTL = _graph.isShowTL();
+	isShowLSL = _graph.isShowLSL();
 	style_SpecificationLimitLine=AppletConfigClient.getSpecificationLimitLine_style();
 	color_SpecificationLimitLine=AppletConfigClient.getSpecificationLimitLine_color();
 	style_TargetLine=AppletConfigClient.getTargetLine_style();
@@ -641,7 +641,7 @@ protected void extendSpecificationLine(Graphics2D g2,
     		usl = _graph.getGraphConfig().getUSL();
     	}
     	if (usl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) usl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -692,7 +692,7 @@ protected void extendSpecificationLine(Graphics2D g2,
     		tl = _graph.getGraphConfig().getTargetValue();
     	}
     	if (tl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) tl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -744,7 +744,7 @@ protected void extendSpecificationLine(Graphics2D g2,
     		lsl = _graph.getGraphConfig().getLSL();
     	}
     	if (lsl != null) {
-    		p2d.setLocation( (double) _Items[_EndPointIndex - 1].getIndex() + 0.5,
+    		p2d.setLocation( _Items[_EndPointIndex - 1].getIndex() + 0.5,
     				(double) lsl);
     		transform.transform(p2d, p2d);
     		if ((drawArea.getY() < p2d.getY() &&
@@ -800,9 +800,9 @@ protected void extendSpecificationLine(Graphics2D g2,
     String style_TargetLine = null;
     
     // 确定SPEC Line可见性
-    isShowUSL = ((LineGraph) _graph)._isShowUSL;
-    isShowTL = ((LineGraph) _graph).isShowTL();
-    isShowLSL = ( (LineGraph) _graph).isShowLSL();
+    isShowUSL = _graph._isShowUSL;
+    isShowTL = _graph.isShowTL();
+    isShowLSL = _graph.isShowLSL();
     
     // 确定SPEC Line 的颜色和显示风格
     style_SpecificationLimitLine=AppletConfigClient.getSpecificationLimitLine_style();
@@ -844,8 +844,8 @@ protected void extendSpecificationLine(Graphics2D g2,
 	    // The color is saved and restored for each segment.
 	    Color oldColor = g2d.getColor();
 	    if (usl1 != null && usl2 != null && isShowUSL) {
-	        p1 = new Point2D.Double(((LineItem) _Items[i - 1]).getIndex() + 0.5,(double) usl1);
-	        p2 = new Point2D.Double(((LineItem) _Items[i]).getIndex() + 0.5, (double) usl2);
+	        p1 = new Point2D.Double(_Items[i - 1].getIndex() + 0.5,(double) usl1);
+	        p2 = new Point2D.Double(_Items[i].getIndex() + 0.5, (double) usl2);
 	        transform.transform(p1, p1);
 	        transform.transform(p2, p2);
 	        if ((drawArea.getY() < p1.getY() && p1.getY() < drawArea.getY() + drawArea.getHeight()) 
@@ -855,8 +855,8 @@ protected void extendSpecificationLine(Graphics2D g2,
 	        }
 	    }
 	    if (tl1 != null && tl2 != null && isShowTL) {
-	        p1 = new Point2D.Double(((LineItem) _Items[i - 1]).getIndex() + 0.5,(double) tl1);
-	        p2 = new Point2D.Double(((LineItem) _Items[i]).getIndex() + 0.5,(double) tl2);
+	        p1 = new Point2D.Double(_Items[i - 1].getIndex() + 0.5,(double) tl1);
+	        p2 = new Point2D.Double(_Items[i].getIndex() + 0.5,(double) tl2);
 	        transform.transform(p1, p1);
 	        transform.transform(p2, p2);
 	        if ((drawArea.getY() < p1.getY() && p1.getY() < drawArea.getY() + drawArea.getHeight())
@@ -866,8 +866,8 @@ protected void extendSpecificationLine(Graphics2D g2,
 	        }
 	    }
 	    if (lsl1 != null && lsl2 != null && isShowLSL) {
-	        p1 = new Point2D.Double(((LineItem) _Items[i - 1]).getIndex() + 0.5,(double) lsl1);
-	        p2 = new Point2D.Double(((LineItem) _Items[i]).getIndex() + 0.5,(double) lsl2);
+	        p1 = new Point2D.Double(_Items[i - 1].getIndex() + 0.5,(double) lsl1);
+	        p2 = new Point2D.Double(_Items[i].getIndex() + 0.5,(double) lsl2);
 	        transform.transform(p1, p1);
 	        transform.transform(p2, p2);
 	        if ((drawArea.getY() < p1.getY() && p1.getY() < drawArea.getY() + drawArea.getHeight())

@@ -242,7 +242,7 @@ public class LineGraph extends Graph {
         // edge.
         transform.scale(drawArea.getWidth() / (getEndPointIndex() - getStartPointIndex() + 1), -(drawArea.getHeight() / (max - min)));
         // shift so that the first visible point sits at the left edge
-        transform.translate(-getStartPointIndex() + 0.0, -min);
+        transform.translate(-getStartPointIndex(), -min);
         return transform;
     }
 

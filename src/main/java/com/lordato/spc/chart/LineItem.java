@@ -218,14 +218,13 @@ public class LineItem extends Item{
 			g.fillOval(x + 1, y + 1, width - 2, height - 2);
 			// This is a rotation of pi/4 about the symbol centre, which turns the plus below into
 			// an X. The saved transform is put back afterwards.
-			double d = 0.7853981633974483D;
-			AffineTransform affinetransform = g.getTransform();
-			AffineTransform affinetransform1 = AffineTransform.getRotateInstance(d, x + width / 2, y + height / 2);
-			g.transform(affinetransform1);
+			AffineTransform savedTransform = g.getTransform();
+			AffineTransform rotation = AffineTransform.getRotateInstance(Math.PI / 4, x + width / 2, y + height / 2);
+			g.transform(rotation);
 			g.setColor(Color.RED);
 			g.drawLine(x + width / 2, y + 1, x + width / 2, (y + height) - 1);
 			g.drawLine(x + 1, y + height / 2, (x + width) - 1, y + height / 2);
-			g.setTransform(affinetransform);
+			g.setTransform(savedTransform);
 		}
 		else if (symbolType.equals("BULLET"))
 		{
@@ -236,14 +235,14 @@ public class LineItem extends Item{
 		else if (symbolType.equals("DIAMOND"))
 		{
 			// The vertices are left, bottom, right and top.
-			int ai[] = {
+			int xpoints[] = {
 					x + 1, x + width / 2, (x + width) - 2, x + width / 2};
-			int ai1[] = {
+			int ypoints[] = {
 					y + height / 2, y + height, y + height / 2, y};
 			g.setColor(color);
-			g.fillPolygon(ai, ai1, 4);
+			g.fillPolygon(xpoints, ypoints, 4);
 			g.setColor(Color.BLACK);
-			g.drawPolygon(ai, ai1, 4);
+			g.drawPolygon(xpoints, ypoints, 4);
 		}
 		else if (symbolType.equals("SQUARE"))
 		{
@@ -267,11 +266,11 @@ public class LineItem extends Item{
 			g.setColor(color);
 			// These are the vertices of an equilateral triangle inscribed in the bounds circle:
 			// apex at the top, base at 3/4 height. With width 8, x is about +4, +1 and +7.
-			int ai[] = {
+			int xpoints[] = {
 					x + width / 2, (int) (x + (width * (2D - Math.sqrt(3D))) / 4D), (int) (x + (width * (2D + Math.sqrt(3D))) / 4D)};
-			int ai1[] = {
+			int ypoints[] = {
 					y, y + (3 * height) / 4, y + (3 * height) / 4};
-			g.drawPolygon(ai, ai1, 3);
+			g.drawPolygon(xpoints, ypoints, 3);
 		}
 		else if (symbolType.equals("X"))
 		{
