@@ -54,9 +54,9 @@ public class BarGraphPanel extends GraphPanel {
 		statisticGraphMenuItem.setText("Calculate Statistics");
 		UpdateHistogramMenuItem.addMouseListener(new MouseAdapter() {
 
-			public void mouseReleased(MouseEvent parm1) {
+			public void mouseReleased(MouseEvent e) {
 
-				updateHistogramMenuItem_mouseReleased(parm1);
+				updateHistogramMenuItem_mouseReleased(e);
 
 			}
 
@@ -144,7 +144,7 @@ public class BarGraphPanel extends GraphPanel {
 	 * bins.
 	 */
 	public void updateHistogram() {
-		GraphConfig graphConfig = (GraphConfig) _ChartPanel
+		GraphConfig graphConfig = _ChartPanel
 				.getMasterGraphConfig();
 		((BarGraphConfig) _Graph.getGraphConfig()).initWithGraphConfig(
 				graphConfig, AppletConfigClient.getBinCount());

@@ -55,7 +55,7 @@ public class BoxAxis extends LineAxis {
         	        try{
         	        	// An item with fewer information values than channel 0 has names gets
         	        	// no label, so the labels after it stay at their ticks.
-        	        	label=(String)((LineItemConfig)_GraphConfig.getChannelConfig(0).getItemConfig(j)).getInformationValue(index);
+        	        	label=((LineItemConfig)_GraphConfig.getChannelConfig(0).getItemConfig(j)).getInformationValue(index);
         	        	tickLabels.add(label);
         	        }
         	        catch(IndexOutOfBoundsException ex){

@@ -264,9 +264,9 @@ public class BoxGraphPanel extends GraphPanel {
            String result = null;
            // These casts throw ClassCastException unless the graph holds BoxChannel and BoxItem
            // arrays.
-           BoxChannel[] channels = (BoxChannel[])(BoxChannel[])_Graph.getChannels();     
+           BoxChannel[] channels = (BoxChannel[])_Graph.getChannels();     
            for(int i=0; i<channels.length; i++) {
-               BoxItem[] values = (BoxItem[])(BoxItem[])channels[i].getItems();
+               BoxItem[] values = (BoxItem[])channels[i].getItems();
                for(int j=0; j<values.length; j++) {
                    if( values[j].contains(e.getX(), e.getY()) ) {
                        // The "Mean" line shows the item's value, not a quartile.

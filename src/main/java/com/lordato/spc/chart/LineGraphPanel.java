@@ -219,9 +219,9 @@ public class LineGraphPanel extends GraphPanel {
      */
     void this_mouseClicked(MouseEvent e) {
         if (e.getModifiers() == e.BUTTON1_MASK) {
-            LineChannel[] channels = (LineChannel[]) ((LineChannel[]) _Graph.
-                    getChannels());
-            LineItem[] values = (LineItem[]) ( (LineItem[]) channels[0].getItems());
+            LineChannel[] channels = (LineChannel[]) _Graph.
+                    getChannels();
+            LineItem[] values = (LineItem[]) channels[0].getItems();
             // Only channel 0 is hit-tested; points of other channels cannot be selected by
             // clicking.
             for (int j = _StartPointIndex; j < _EndPointIndex; j++) {
@@ -256,7 +256,7 @@ public class LineGraphPanel extends GraphPanel {
         if (_EndPointIndex - _StartPointIndex <= 1) {
             return;
         }
-        int center = (int) ( (_StartPointIndex + _EndPointIndex) / 2);
+        int center = (_StartPointIndex + _EndPointIndex) / 2;
         int range = _EndPointIndex - _StartPointIndex;
         int tempEnd = center + range / 4 < _PointCount ?
                       center + range / 4 : _PointCount;
@@ -274,7 +274,7 @@ public class LineGraphPanel extends GraphPanel {
     void zoomOutMenuItem_mouseReleased(MouseEvent e) {
         UISetupMenu.setVisible(false);
 
-        int center = (int) ( (_StartPointIndex + _EndPointIndex) / 2);
+        int center = (_StartPointIndex + _EndPointIndex) / 2;
         int range = _EndPointIndex - _StartPointIndex;
         int tempEnd = center + range < _PointCount ?
                       center + range : _PointCount;
@@ -400,8 +400,8 @@ public class LineGraphPanel extends GraphPanel {
             return;
         }
 
-        LineItem spot = (LineItem) ( (Channel) _Graph.getChannels()[
-                                    _CurrentChannelIndex]).getItems()[
+        LineItem spot = (LineItem) _Graph.getChannels()[
+                                    _CurrentChannelIndex].getItems()[
                         _CurrentSpotIndex];
 
         ( (LineItemConfig) spot.getItemConfig()).setFlagged(!( (LineItemConfig)
@@ -430,8 +430,8 @@ public class LineGraphPanel extends GraphPanel {
      */
     @Override
     public void excludePoint(int channelIndex, int spotIndex) {
-        LineItem spot = (LineItem) ( (Channel) _Graph.getChannels()[
-                                    channelIndex]).getItems()[
+        LineItem spot = (LineItem) _Graph.getChannels()[
+                                    channelIndex].getItems()[
                         spotIndex];
         if( ( (LineItemConfig) spot.getItemConfig()).isExcluded())
             ( (LineItemConfig) spot.getItemConfig()).setExcluded(false);
@@ -541,7 +541,7 @@ public class LineGraphPanel extends GraphPanel {
         int tempStart = Integer.MAX_VALUE;
         int tempEnd = 0;
 
-        LineItem[] spots = (LineItem[]) ( (Channel) _Graph.getChannels()[0]).
+        LineItem[] spots = (LineItem[]) _Graph.getChannels()[0].
                            getItems();
         // The new start is one below the index of the first visible point lying right of rect.x.
         for (int i = _StartPointIndex; i < _EndPointIndex; i++) {
@@ -581,8 +581,7 @@ public class LineGraphPanel extends GraphPanel {
     public void setPointCount(int pointCount) {
         setStartPointIndex(0);
 
-        int selfPointCount = _Graph._GraphConfig.getChannelConfig(0).getItemConfigs().size();
-        pointCount = selfPointCount;
+        pointCount = _Graph._GraphConfig.getChannelConfig(0).getItemConfigs().size();
 
         setEndPointIndex(pointCount);
         _PointCount = pointCount;
@@ -716,8 +715,8 @@ public class LineGraphPanel extends GraphPanel {
             return;
         }
 
-        LineChannel[] channels = (LineChannel[]) ( (LineChannel[]) _Graph.
-                getChannels());
+        LineChannel[] channels = (LineChannel[]) _Graph.
+                getChannels();
         LineItem[] values = null;
         Graphics2D g1 = (Graphics2D) _offScreenImage.getGraphics();
         Graphics2D g2 = (Graphics2D) this.getGraphics();
@@ -730,7 +729,7 @@ public class LineGraphPanel extends GraphPanel {
         g1.setClip(drawArea);
         g2.setClip(drawArea);
         for (int i = 0; i < channels.length; i++) {
-            values = (LineItem[]) ( (LineItem[]) channels[i].getItems());
+            values = (LineItem[]) channels[i].getItems();
             for (int j = 0; j < values.length; j++) {
                 if (values[j].isSelected()) {
                     values[j].setSelected(false);
@@ -762,11 +761,11 @@ public class LineGraphPanel extends GraphPanel {
     @Override
     public void clearHighLighted() {
 
-        LineChannel[] channels = (LineChannel[]) ( (LineChannel[]) _Graph.
-                getChannels());
+        LineChannel[] channels = (LineChannel[]) _Graph.
+                getChannels();
         LineItem[] values;
         for (int i = 0; i < channels.length; i++) {
-            values = (LineItem[]) ( (LineItem[]) channels[i].getItems());
+            values = (LineItem[]) channels[i].getItems();
             for (int j = 0; j < values.length; j++) {
                 values[j].setHighlighted(false);
             }
@@ -784,15 +783,15 @@ public class LineGraphPanel extends GraphPanel {
     @Override
     public void setHighLighted(String key, String value) {
 
-        LineChannel[] channels = (LineChannel[]) ( (LineChannel[]) _Graph.
-                getChannels());
+        LineChannel[] channels = (LineChannel[]) _Graph.
+                getChannels();
         int index = 0;
         LineItem values[];
         for (int i = 0; i < channels.length; i++) {
             index = channels[i].getChannelConfig().getInformationNames().
                     lastIndexOf(key);
             if (index != -1) {
-                values = (LineItem[]) ( (LineItem[]) channels[i].getItems());
+                values = (LineItem[]) channels[i].getItems();
                 for (int j = 0; j < values.length; j++) {
                     if (value.equals( ( (LineItemConfig) values[j].
                                         getItemConfig()).getInformationValue(
@@ -902,10 +901,10 @@ public class LineGraphPanel extends GraphPanel {
         // pattern is applied to information value 0 of points and to "status_start_timestamp" of
         // PM entries.
         SimpleDateFormat sdfString = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss.SS", Locale.US);
-        LineChannel[] channels = (LineChannel[]) ( (LineChannel[]) _Graph.
-                getChannels());
+        LineChannel[] channels = (LineChannel[]) _Graph.
+                getChannels();
         for (int i = 0; i < channels.length; i++) {
-            LineItem[] values = (LineItem[]) ( (LineItem[]) channels[i].getItems());
+            LineItem[] values = (LineItem[]) channels[i].getItems();
             for (int j = _StartPointIndex; j < _EndPointIndex; j++) {
 
                 if (values[j].contains(e.getX(), e.getY())) {
