@@ -239,8 +239,8 @@ public class ChartPanel extends JPanel implements Printable {
     }
     
     private TitledBorder createNewBorder(String aChartTitle) {
-        Border blackline = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
-        TitledBorder aBorder = BorderFactory.createTitledBorder(blackline,aChartTitle);
+        Border etchedBorder = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
+        TitledBorder aBorder = BorderFactory.createTitledBorder(etchedBorder,aChartTitle);
         aBorder.setTitleJustification(TitledBorder.CENTER);
        return aBorder;
     }
@@ -439,8 +439,8 @@ public class ChartPanel extends JPanel implements Printable {
 			}
 			File file = new File(filename);
 			if(file.exists()){
-				int o = JOptionPane.showConfirmDialog(fileChooser,"Do you want replace this file ?","Replace File",2);
-				if(o==2){
+				int o = JOptionPane.showConfirmDialog(fileChooser,"Do you want replace this file ?","Replace File",JOptionPane.OK_CANCEL_OPTION);
+				if(o==JOptionPane.CANCEL_OPTION){
 					return;
 				}
 			}

@@ -611,8 +611,8 @@ public abstract class GraphPanel extends JPanel
 
   public Border replaceWithNewBorder(String aGraphTitle)
   {
-    Border blackline = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
-    TitledBorder aBorder = BorderFactory.createTitledBorder(blackline, aGraphTitle);
+    Border etchedBorder = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
+    TitledBorder aBorder = BorderFactory.createTitledBorder(etchedBorder, aGraphTitle);
     // The title is centred. The border is both installed on this panel and returned.
     aBorder.setTitleJustification(TitledBorder.CENTER);
     setBorder(aBorder);

@@ -15,6 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -257,9 +258,9 @@ public class DetailInfoDialog extends JPanel {
 	this.invalidate();
     }
 
-    private TitledBorder createNewBorder(String _aChartTitle) {
-	Border blackline = BorderFactory.createEtchedBorder(0);
-	TitledBorder aBorder = BorderFactory.createTitledBorder(blackline, _aChartTitle);
+    private TitledBorder createNewBorder(String title) {
+	Border etchedBorder = BorderFactory.createEtchedBorder(EtchedBorder.RAISED);
+	TitledBorder aBorder = BorderFactory.createTitledBorder(etchedBorder, title);
 	aBorder.setTitleJustification(TitledBorder.CENTER);
 	return aBorder;
     }
