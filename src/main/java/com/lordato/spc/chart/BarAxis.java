@@ -46,44 +46,43 @@ public class BarAxis extends Axis {
           // The value axis runs 10% above the upper range, always from 0.
           double maxValue = getUpperRange() * 1.1;
           double minValue = 0d;
-          // eUSL holds the lowest value of the axis range, eLSL the highest
-          double eUSL=Double.MAX_VALUE;
-          double eLSL=-Double.MAX_VALUE;
-          double tempUSL = 0d;
+          double startValue=Double.MAX_VALUE;
+          double endValue=-Double.MAX_VALUE;
+          double tempValue = 0d;
           // Unless limits are excluded, the bin axis widens to cover the highest of USL, UCL,
           // UCL_R and the lowest of LSL, LCL, LCL_R.
           if(!isExLimit()) {
             if(_GraphConfig.getUSL()!=null)//用于添加 USL,LSL
-              eLSL = _GraphConfig.getUSL();
+              endValue = _GraphConfig.getUSL();
             if(_GraphConfig.getLSL()!=null)
-              eUSL = _GraphConfig.getLSL();
+              startValue = _GraphConfig.getLSL();
             if (((BarGraphConfig)_GraphConfig).getUCL() != null ){ //用于添加 UCL,LCL,UCL_R,LCLR
-              tempUSL = ((BarGraphConfig)_GraphConfig).getUCL();
-              eLSL = (eLSL>tempUSL) ? eLSL : tempUSL;
+              tempValue = ((BarGraphConfig)_GraphConfig).getUCL();
+              endValue = (endValue>tempValue) ? endValue : tempValue;
             }
             if (((BarGraphConfig)_GraphConfig).getUCL_R() != null ){
-              tempUSL = ((BarGraphConfig)_GraphConfig).getUCL_R();
-              eLSL = (eLSL>tempUSL) ? eLSL : tempUSL;
+              tempValue = ((BarGraphConfig)_GraphConfig).getUCL_R();
+              endValue = (endValue>tempValue) ? endValue : tempValue;
             }
             if (((BarGraphConfig)_GraphConfig).getLCL()!=null){
-              tempUSL = ((BarGraphConfig)_GraphConfig).getLCL();
-              eUSL = (eUSL<tempUSL) ? eUSL : tempUSL;
+              tempValue = ((BarGraphConfig)_GraphConfig).getLCL();
+              startValue = (startValue<tempValue) ? startValue : tempValue;
             }
             if (((BarGraphConfig)_GraphConfig).getLCL_R()!=null){
-              tempUSL = ((BarGraphConfig)_GraphConfig).getLCL_R();
-              eUSL = (eUSL<tempUSL) ? eUSL : tempUSL;
+              tempValue = ((BarGraphConfig)_GraphConfig).getLCL_R();
+              startValue = (startValue<tempValue) ? startValue : tempValue;
             }
           }
           // The last bin ends at its lower value plus width. With the last bin at 40 and width 10
           // it ends at 50; a limit at 60 gives lspace 10.
-          tempUSL = ((BarItemConfig)_GraphConfig.getChannelConfig(i).getLastSubObj()).getLowerValue()+
+          tempValue = ((BarItemConfig)_GraphConfig.getChannelConfig(i).getLastSubObj()).getLowerValue()+
           (((BarItemConfig)_GraphConfig.getChannelConfig(i).getLastSubObj()).getBarWidth());
-          eLSL = (eLSL > tempUSL)? eLSL:tempUSL;
-          double lspace = (eLSL > tempUSL) ? eLSL - tempUSL : 0;
-          tempUSL = ((BarItemConfig)_GraphConfig.getChannelConfig(i).getItemConfig(0)).getLowerValue();
-          eUSL = (eUSL < tempUSL) ? eUSL:tempUSL;
+          endValue = (endValue > tempValue)? endValue:tempValue;
+          double lspace = (endValue > tempValue) ? endValue - tempValue : 0;
+          tempValue = ((BarItemConfig)_GraphConfig.getChannelConfig(i).getItemConfig(0)).getLowerValue();
+          startValue = (startValue < tempValue) ? startValue:tempValue;
           // uspace is the gap between the lowest limit and the first bin's lower edge.
-          double uspace = (eUSL < tempUSL) ? tempUSL - eUSL : 0;
+          double uspace = (startValue < tempValue) ? tempValue - startValue : 0;
           if(isTraverse()) {
             xPrecision = Graph.countPrecision(maxValue - minValue);
             maxValue = Graph.adaptPrecision(maxValue, minValue, xPrecision);
@@ -118,7 +117,7 @@ public class BarAxis extends Axis {
             setYTitle((getGraph().getGraphConfig().getUnit()!=null)?getGraph().getGraphConfig().getUnit():xTitle);
             drawAxis(g2, _Start, _End, xSubPrecision, -yPrecision,
                      yShortLeftLength, yShortRightLength, yLongLeftLength,
-                     yLongRightLength, eUSL, eLSL, -lspace, -uspace, false, ticks, yTitle);
+                     yLongRightLength, startValue, endValue, -lspace, -uspace, false, ticks, yTitle);
           } else {
             // n bins give n+1 labels: the first lower edge, then each bin's upper edge.
             ArrayList ticks = new ArrayList();
@@ -132,7 +131,7 @@ public class BarAxis extends Axis {
             setXTitle((getGraph().getGraphConfig().getUnit()!=null)?getGraph().getGraphConfig().getUnit():xTitle);
             drawAxis(g2, _Start, _End, xSubPrecision, xPrecision,
                      xShortLeftLength, xShortRightLength, xLongLeftLength,
-                     xLongRightLength, eLSL, eUSL, uspace, lspace, true, ticks, xTitle);
+                     xLongRightLength, endValue, startValue, uspace, lspace, true, ticks, xTitle);
 
           }
         }

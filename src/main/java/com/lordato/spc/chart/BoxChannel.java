@@ -38,11 +38,11 @@ public class BoxChannel extends LineChannel {
 		
 		// The items are clipped to the draw area so they cannot paint over the axes. The caller's
 		// clip is restored afterwards.
-		Shape pic =g2d.getClip();
+		Shape oldClip =g2d.getClip();
 		g2d.setClip(drawArea);
 		for(int i = _StartPointIndex; i < _EndPointIndex; ++i)
             this._Items[i].draw(g2d,drawArea, t,0,0);
-		g2d.setClip(pic);
+		g2d.setClip(oldClip);
 	}
 
     public Item[] createItemArray(ChannelConfig aChannelConfig) {
@@ -56,10 +56,10 @@ public class BoxChannel extends LineChannel {
     /**
      * The style is applied to every item, not just those in the visible index range.
      */
-    public void setStyle(boolean isSample) {
+    public void setStyle(boolean isSimple) {
 
 		for(int i=0;i<this._Items.length;i++){
-			((BoxItem)_Items[i]).setSimple(isSample);
+			((BoxItem)_Items[i]).setSimple(isSimple);
 		}
 
 	}

@@ -27,9 +27,9 @@ public class BoxGraph extends LineGraph {
     	return new BoxChannel(this,index,aChannelConfig);
     }
 
-	public void setStyle(boolean isSample) {
+	public void setStyle(boolean isSimple) {
 		for(int i=0;i<this._Channels.length;i++){
-			((BoxChannel)this._Channels[i]).setStyle(isSample);	
+			((BoxChannel)this._Channels[i]).setStyle(isSimple);	
 		}
 		
 	}

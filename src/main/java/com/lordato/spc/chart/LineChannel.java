@@ -51,7 +51,7 @@ public class LineChannel extends Channel {
    *
    * @param aGraph         Graph Object contains this Channel.
    * @param index          The index of this Channel.
-   * @param aChannelConfig The ParaData Object configs the Channel.
+   * @param aChannelConfig The ChannelConfig that configures the Channel.
    */
   public LineChannel(Graph aGraph, int index, ChannelConfig aChannelConfig) {
     super(aGraph, index, aChannelConfig);
@@ -1472,7 +1472,7 @@ protected void extendSpecificationLine(Graphics2D g2,
   /**
    * Create Item array of this Channel.
    *
-   * @param aChannelConfig The ParaData Object configs the Channel.
+   * @param aChannelConfig The ChannelConfig that configures the Channel.
    * @return LineItem[] The LineItem arrry of this Channel.
    */
   public Item[] createItemArray(ChannelConfig aChannelConfig) {
@@ -1485,7 +1485,7 @@ protected void extendSpecificationLine(Graphics2D g2,
    * Create a Item of this Channel.
    *
    * @param index       The index of a Item in Channel.
-   * @param aItemConfig The ParaData Object config a Item.
+   * @param aItemConfig The ItemConfig that configures the Item.
    * @return LineItem The created LineItem.
    */
   public Item createItem(int index, ItemConfig aItemConfig) {
