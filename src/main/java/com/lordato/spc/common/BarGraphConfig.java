@@ -12,61 +12,61 @@ import java.util.List;
 public class BarGraphConfig extends GraphConfig{
 	private int _totalSample;
 	private boolean _isShowDistributionCurve = true;
-	public BarGraphConfig(String eventName,
-						  String eventDescription){
-		super(eventName,eventDescription);
+	public BarGraphConfig(String graphId,
+						  String graphType){
+		super(graphId,graphType);
 	}
 	public BarGraphConfig(){
 	}
-	public BarGraphConfig(String LID,
-						  String configTaskName,
-						  String configTaskRevision,
-						  String description,
-						  String specId){
-		super(LID,configTaskName,configTaskRevision,description,specId);
+	public BarGraphConfig(String graphId,
+						  String graphType,
+						  String graphVersion,
+						  String graphTitle,
+						  String unit){
+		super(graphId,graphType,graphVersion,graphTitle,unit);
 	}
-	public BarGraphConfig(String specId){
-		super(specId);
+	public BarGraphConfig(String graphType){
+		super(graphType);
 	}
 	/**
 	 * The result of init is dropped here. A failed build leaves the channel list as it was.
 	 */
-	private BarGraphConfig(String specId,RawData[] oItemConfigs, int nCategoryCount){
-		super(specId);
+	private BarGraphConfig(String graphType,RawData[] oItemConfigs, int nCategoryCount){
+		super(graphType);
 		init(oItemConfigs,nCategoryCount);
 	}
-	private BarGraphConfig(String specId,GraphConfig oGraphConfig, int nCategoryCount){
-		super(specId);
+	private BarGraphConfig(String graphType,GraphConfig oGraphConfig, int nCategoryCount){
+		super(graphType);
 		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
-	private BarGraphConfig(String eventName,
-						  String eventDescription,
+	private BarGraphConfig(String graphId,
+						  String graphType,
 						  RawData[] oItemConfigs, int nCategoryCount){
-		super(eventName,eventDescription);
+		super(graphId,graphType);
 		init(oItemConfigs,nCategoryCount);
 	}
-	private BarGraphConfig(String eventName,
-						  String eventDescription,
+	private BarGraphConfig(String graphId,
+						  String graphType,
 						  GraphConfig oGraphConfig, int nCategoryCount){
-		super(eventName,eventDescription);
+		super(graphId,graphType);
 		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
-	private BarGraphConfig(String LID,
-						   String configTaskName,
-						   String configTaskRevision,
-						   String description,
-						   String specId,
+	private BarGraphConfig(String graphId,
+						   String graphType,
+						   String graphVersion,
+						   String graphTitle,
+						   String unit,
 						   RawData[] oItemConfigs, int nCategoryCount){
-		super(LID,configTaskName,configTaskRevision,description,specId);
+		super(graphId,graphType,graphVersion,graphTitle,unit);
 		init(oItemConfigs,nCategoryCount);
 	}
-	private BarGraphConfig(String LID,
-						   String configTaskName,
-						   String configTaskRevision,
-						   String description,
-						   String specId,
+	private BarGraphConfig(String graphId,
+						   String graphType,
+						   String graphVersion,
+						   String graphTitle,
+						   String unit,
 						   GraphConfig oGraphConfig, int nCategoryCount){
-		super(LID,configTaskName,configTaskRevision,description,specId);
+		super(graphId,graphType,graphVersion,graphTitle,unit);
 		initWithXBarGraphConfig(oGraphConfig, nCategoryCount);
 	}
 	/**

@@ -1,40 +1,40 @@
 package com.lordato.spc.common;
 
 public class BoxGraphConfig extends GraphConfig{
-	public BoxGraphConfig(String eventName,
-						  String eventDescription){
-		super(eventName,eventDescription);
+	public BoxGraphConfig(String graphId,
+						  String graphType){
+		super(graphId,graphType);
 	}
 	public BoxGraphConfig(){
 	}
-	public BoxGraphConfig(String LID,
-						  String configTaskName,
-						  String configTaskRevision,
-						  String description,
-						  String specId){
-		super(LID,configTaskName,configTaskRevision,description,specId);
+	public BoxGraphConfig(String graphId,
+						  String graphType,
+						  String graphVersion,
+						  String graphTitle,
+						  String unit){
+		super(graphId,graphType,graphVersion,graphTitle,unit);
 	}
-	public BoxGraphConfig(String specId){
-		super(specId);
+	public BoxGraphConfig(String graphType){
+		super(graphType);
 	}
-	private BoxGraphConfig(String specId,GraphConfig oGraphConfig, String infoName){
-		super(specId);
+	private BoxGraphConfig(String graphType,GraphConfig oGraphConfig, String infoName){
+		super(graphType);
 		initWithGraphConfig(oGraphConfig, infoName);
 	}
-	private BoxGraphConfig(String eventName,
-						   String eventDescription,
+	private BoxGraphConfig(String graphId,
+						   String graphType,
 						   GraphConfig oGraphConfig, String infoName){
-		super(eventName,eventDescription);
+		super(graphId,graphType);
 		initWithGraphConfig(oGraphConfig, infoName);
 	}
 
-	private BoxGraphConfig(String LID,
-						   String configTaskName,
-						   String configTaskRevision,
-						   String description,
-						   String specId,
+	private BoxGraphConfig(String graphId,
+						   String graphType,
+						   String graphVersion,
+						   String graphTitle,
+						   String unit,
 						   GraphConfig oGraphConfig, String infoName){
-		super(LID,configTaskName,configTaskRevision,description,specId);
+		super(graphId,graphType,graphVersion,graphTitle,unit);
 		initWithGraphConfig(oGraphConfig, infoName);
 	}
 	/**

@@ -59,7 +59,7 @@ public class ChannelConfig extends CommonChartObject {
 			// ClassCastException.
 			sourceItem = (LineItemConfig) sourceIter.next();
 			targetItem = (LineItemConfig) targetIter.next();
-			((LineItemConfig) targetItem).setValue(sourceItem.getLastDcopValue());
+			targetItem.setValue(sourceItem.getLastDcopValue());
 		}
 	}
 	

@@ -158,8 +158,8 @@ public class GraphConfig extends CommonChartObject {
         _graphVersion = graphVersion;
     }
 
-    public void setShowTitle( boolean showIdFlag ) {
-        _isShowTitle = showIdFlag;
+    public void setShowTitle( boolean showTitle ) {
+        _isShowTitle = showTitle;
     }
 
     public boolean isShowTitle() {
@@ -249,9 +249,7 @@ public class GraphConfig extends CommonChartObject {
       DecimalFormat form = new DecimalFormat();
       form.setMaximumFractionDigits( fractionDigits );
       form.setGroupingUsed( false );
-      String s = new String();
-      s = form.format( d );
-      return s;
+      return form.format( d );
     }
 
     /**

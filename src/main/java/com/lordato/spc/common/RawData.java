@@ -26,16 +26,16 @@ public class RawData extends CommonChartObject {
         return _Value;
     }
 
-    public void setValue( double rawData ){
-        _Value = rawData;
+    public void setValue( double value ){
+        _Value = value;
     }
 
     public double getSampleCount() {
       return _sampleCount;
     }
 
-    public void setSampleCount( double sampleValue ) {
-      _sampleCount = sampleValue;
+    public void setSampleCount( double sampleCount ) {
+      _sampleCount = sampleCount;
     }
 
     private void readObject( ObjectInputStream ois ) throws ClassNotFoundException, IOException {
