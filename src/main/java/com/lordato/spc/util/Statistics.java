@@ -82,8 +82,7 @@ public final class Statistics {
 
         // Uses only the first and last values, e.g. {4, 6, 9} gives |9 - 4| = 5, not the
         // neighbouring differences.
-        double Rm = Math.abs(examples[examples.length - 1] - examples[0]);
-        return Rm;
+        return Math.abs(examples[examples.length - 1] - examples[0]);
     }
 
     public static double RmBar(double[] examples) {
@@ -280,8 +279,7 @@ public final class Statistics {
             if (temp.length % 2 == 0) {
                 med = (temp[(temp.length / 2) - 1] + temp[(temp.length / 2)]) / 2d;
             } else {
-                int x = temp.length / 2;
-                med = temp[x];
+                med = temp[temp.length / 2];
             }
         }
         return med;

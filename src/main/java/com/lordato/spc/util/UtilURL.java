@@ -19,8 +19,7 @@ public class UtilURL {
 				loader = Thread.currentThread().getContextClassLoader();
 				url = loader.getResource(resourceName);
 			}catch( SecurityException e){
-				UtilURL obj = new UtilURL();
-				loader = obj.getClass().getClassLoader();
+				loader = UtilURL.class.getClassLoader();
 				url = loader.getResource(resourceName);
 			}
 		}else{
